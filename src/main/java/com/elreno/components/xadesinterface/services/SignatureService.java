@@ -1,0 +1,10 @@
+package com.elreno.components.xadesinterface.services;
+
+/**
+ * Defines generic behavior of the interface
+ * 
+ * 
+ */
+public interface SignatureService {
+	// does nothing.
+}
