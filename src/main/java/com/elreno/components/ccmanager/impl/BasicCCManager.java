@@ -35,7 +35,6 @@ import javax.net.ssl.KeyManagerFactory;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.DigestInfo;
 
-import sun.security.pkcs11.SunPKCS11;
 
 /**
  * Simple implementation of the CCManager Interface
@@ -275,7 +274,7 @@ public class BasicCCManager implements CCManager{
 		/**
 		 * sun security prov. import
 		 */
-		this.provider = (Provider) new SunPKCS11(new ByteArrayInputStream(conf.getBytes())); 
+		this.provider = Security.getProvider("SunPKCS11").configure("--" + conf);
 				
 		/**
 		* Add the provider

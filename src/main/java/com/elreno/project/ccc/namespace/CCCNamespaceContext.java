@@ -38,7 +38,7 @@ public class CCCNamespaceContext implements NamespaceContext {
         return null;
     }
 
-    public Iterator<?> getPrefixes(String namespaceURI) {
+    public Iterator<String> getPrefixes(String namespaceURI) {
         return null;
     }
 }

@@ -786,7 +786,7 @@ public class GenericHsmManager implements HsmManager
 				PKCS10CertificationRequest cert_request = new PKCS10CertificationRequest("SHA1withRSA", dn, pubKey,
 						null, pk, this.getProvider());
 				
-				result = cert_request.getDEREncoded();
+				result = cert_request.getEncoded();
 			}
 			else
 			{
@@ -807,7 +807,7 @@ public class GenericHsmManager implements HsmManager
 					PKCS10CertificationRequest cert_request = new PKCS10CertificationRequest("SHA1withRSA", dn, pubKey,
 							null, pk, this.getProvider());
 
-					result = cert_request.getDEREncoded();
+					result = cert_request.getEncoded();
 				}
 				else
 				{

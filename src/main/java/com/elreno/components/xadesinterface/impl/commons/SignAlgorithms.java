@@ -12,7 +12,7 @@ public enum SignAlgorithms {
 	SHA1RSA("http://www.w3.org/2000/09/xmldsig#rsa-sha1","SHA1withRSA"),
 	SHA256RSA("http://www.w3.org/2001/04/xmldsig-more#rsa-sha256","SHA256withRSA"),
 	SHA384RSA("http://www.w3.org/2001/04/xmldsig-more#rsa-sha384","SHA384withRSA"),
-	SH512RSA("http://www.w3.org/2001/04/xmldsig-more#rsa-sha512","SH512withRSA");
+	SH512RSA("http://www.w3.org/2001/04/xmldsig-more#rsa-sha512","SHA512withRSA");
 	
 	private final String URI;
 	private final String Algortihm;

@@ -148,7 +148,7 @@ public class CertificatesCRLAndOCSPVerifier extends
 			BasicOCSPResp originalResp = (BasicOCSPResp) response.getResponse()
 					.getResponseObject();
 			ResponderID serverID = originalResp.getResponderId()
-					.toASN1Object();
+					.toASN1Primitive();
 			// The stored date is the current time, not the time the response was produced.
 			ocspResponse = new OCSPResponse(serverID.getKeyHash(),
 					serverID.getName().toString(),
