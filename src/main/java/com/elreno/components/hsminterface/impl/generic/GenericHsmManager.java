@@ -4,6 +4,8 @@ import com.elreno.components.hsminterface.HsmManager;
 import com.elreno.components.hsminterface.exceptions.AliasNotFoundException;
 import com.elreno.components.hsminterface.exceptions.HsmManagerException;
 import com.elreno.components.hsminterface.exceptions.NotImplementedException;
+import com.elreno.project.ccc.hsmconnect.HSM;
+import com.elreno.project.ccc.hsmconnect.exceptions.HSMException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -53,7 +55,7 @@ import org.bouncycastle.operator.OperatorCreationException;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.util.encoders.Hex;
 
-public class GenericHsmManager implements HsmManager
+public class GenericHsmManager implements HsmManager, HSM
 {
 	private static final int DEFAULT_ALIAS_SIZE = 10;
 	private static final int ALIAS_GEN_MAX_TRIES = 10; 
@@ -1279,5 +1281,26 @@ public class GenericHsmManager implements HsmManager
 	@Override
 	public byte[] encryptSymmetric(byte[] input, String motherKeyAlias) throws HsmManagerException {
 		throw new NotImplementedException();
+	}
+
+	/**
+	 * The CCC's HSM view of this manager: sign with the alias's key.
+	 */
+	@Override
+	public byte[] signWith(String alias, byte[] data) throws HSMException {
+		try {
+			return sign(data, alias);
+		} catch (HsmManagerException e) {
+			throw new HSMException(e.getMessage(), e);
+		}
+	}
+
+	@Override
+	public Certificate[] getChainFor(String alias) throws HSMException {
+		try {
+			return getCertificateChain(alias);
+		} catch (HsmManagerException e) {
+			throw new HSMException(e.getMessage(), e);
+		}
 	}
 }

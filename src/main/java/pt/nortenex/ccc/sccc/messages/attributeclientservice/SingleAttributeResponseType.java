@@ -1,0 +1,14 @@
+package pt.nortenex.ccc.sccc.messages.attributeclientservice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Message type of the service description that nothing here reads or fills.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SingleAttributeResponseType")
+public class SingleAttributeResponseType {
+
+}
