@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -60,12 +61,15 @@ public class Pki {
 	private static final AtomicLong SERIALS = new AtomicLong(System.currentTimeMillis());
 
 	private final String base;
+	private final String ldapBase;
 	private final Map<String, PrivateKey> keys = new LinkedHashMap<>();
 	private final Map<String, X509Certificate[]> chains = new LinkedHashMap<>();
-	private final Set<BigInteger> revoked = new TreeSet<>();
+	/** The CAs' record of revoked serials: serial to the alias of the CA that revoked it. */
+	private final Map<BigInteger, String> revoked = new TreeMap<>();
 
-	private Pki(String base) {
+	private Pki(String base, String ldapBase) {
 		this.base = base;
+		this.ldapBase = ldapBase;
 	}
 
 	/**
@@ -74,7 +78,15 @@ public class Pki {
 	 * each CA, "tls-server" (localhost) and "tls-client".
 	 */
 	public static Pki create(String base) throws Exception {
-		Pki pki = new Pki(base);
+		return create(base, null);
+	}
+
+	/**
+	 * As {@link #create(String)}; with an LDAP base the distribution points also name each CA's
+	 * entry there, ldapBase/cn=CA,dc=test.
+	 */
+	public static Pki create(String base, String ldapBase) throws Exception {
+		Pki pki = new Pki(base, ldapBase);
 		String issuer = null;
 		for (String ca : CAS) {
 			pki.issue(ca, "CN=Test " + ca + ",O=Test PKI,C=PT", issuer, true, null, null);
@@ -83,7 +95,7 @@ public class Pki {
 		pki.issue("signer", "CN=Ana Test,SERIALNUMBER=BI12345678,O=Test PKI,C=PT", "ca3", false, null, null);
 		pki.issue("signer2", "CN=Rui Test,SERIALNUMBER=BI87654321,O=Test PKI,C=PT", "ca3", false, null, null);
 		pki.issue("revoked", "CN=Revoked Test,SERIALNUMBER=BI00000000,O=Test PKI,C=PT", "ca3", false, null, null);
-		pki.revoked.add(pki.certificate("revoked").getSerialNumber());
+		pki.revoked.put(pki.certificate("revoked").getSerialNumber(), "ca3");
 		pki.issue("tsa", "CN=Test TSA,O=Test PKI,C=PT", "ca3", false, KeyPurposeId.id_kp_timeStamping, null);
 		for (String ca : CAS) {
 			pki.issue("ocsp-" + ca, "CN=Test OCSP " + ca + ",O=Test PKI,C=PT", ca, false, KeyPurposeId.id_kp_OCSPSigning, null);
@@ -101,13 +113,13 @@ public class Pki {
 		try (FileInputStream in = new FileInputStream(new File(dir, "pki.p12"))) {
 			store.load(in, PASSWORD);
 		}
-		Pki pki = new Pki(new String(Files.readAllBytes(new File(dir, "base.txt").toPath()), StandardCharsets.UTF_8).trim());
+		Pki pki = new Pki(new String(Files.readAllBytes(new File(dir, "base.txt").toPath()), StandardCharsets.UTF_8).trim(), null);
 		for (String alias : Collections.list(store.aliases())) {
 			pki.put(store, alias);
 		}
-		for (String serial : Files.readAllLines(new File(dir, "revoked.txt").toPath())) {
-			if (!serial.isBlank()) {
-				pki.revoked.add(new BigInteger(serial.trim()));
+		for (String line : Files.readAllLines(new File(dir, "revoked.txt").toPath())) {
+			if (!line.isBlank()) {
+				pki.revoked.put(new BigInteger(line.split(" ")[0]), line.split(" ")[1]);
 			}
 		}
 		return pki;
@@ -130,8 +142,8 @@ public class Pki {
 			store.store(out, PASSWORD);
 		}
 		StringBuilder serials = new StringBuilder();
-		for (BigInteger serial : revoked) {
-			serials.append(serial).append('\n');
+		for (Map.Entry<BigInteger, String> serial : revoked.entrySet()) {
+			serials.append(serial.getKey()).append(' ').append(serial.getValue()).append('\n');
 		}
 		Files.write(new File(dir, "revoked.txt").toPath(), serials.toString().getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(dir, "base.txt").toPath(), base.getBytes(StandardCharsets.UTF_8));
@@ -191,7 +203,8 @@ public class Pki {
 					new GeneralNames(new GeneralName(GeneralName.dNSName, dnsName)));
 		}
 		if (issuer != null) {
-			builder.addExtension(Extension.cRLDistributionPoints, false, distributionPoint(crlUrl(issuer)));
+			builder.addExtension(Extension.cRLDistributionPoints, false, ldapBase == null ? distributionPoint(crlUrl(issuer))
+					: distributionPoint(crlUrl(issuer), ldapBase + "/cn=" + issuer + ",dc=test"));
 			builder.addExtension(Extension.freshestCRL, false, distributionPoint(deltaCrlUrl(issuer)));
 			builder.addExtension(Extension.authorityInfoAccess, false, new AuthorityInformationAccess(
 					new AccessDescription(AccessDescription.id_ad_ocsp,
@@ -208,9 +221,13 @@ public class Pki {
 		chains.put(alias, chain.toArray(new X509Certificate[0]));
 	}
 
-	private static CRLDistPoint distributionPoint(String url) {
+	private static CRLDistPoint distributionPoint(String... urls) {
+		GeneralName[] names = new GeneralName[urls.length];
+		for (int i = 0; i < urls.length; i++) {
+			names[i] = new GeneralName(GeneralName.uniformResourceIdentifier, urls[i]);
+		}
 		return new CRLDistPoint(new DistributionPoint[] { new DistributionPoint(new DistributionPointName(
-				new GeneralNames(new GeneralName(GeneralName.uniformResourceIdentifier, url))), null, null) });
+				new GeneralNames(names)), null, null) });
 	}
 
 	public String getBase() {
@@ -250,8 +267,15 @@ public class Pki {
 		return keys.keySet();
 	}
 
-	public Set<BigInteger> getRevoked() {
-		return revoked;
+	/** The serials the CA has revoked. */
+	public Set<BigInteger> revokedBy(String ca) {
+		Set<BigInteger> serials = new TreeSet<>();
+		for (Map.Entry<BigInteger, String> serial : revoked.entrySet()) {
+			if (serial.getValue().equals(ca)) {
+				serials.add(serial.getKey());
+			}
+		}
+		return serials;
 	}
 
 	/** The CA alias whose certificate issued the given one, or null. */

@@ -1,0 +1,71 @@
+package com.elreno.components.timestamp_module;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.elreno.components.timestamp_module.impl.BaseTimeStampGenerator;
+import com.elreno.components.timestamp_module.impl.BaseTimeStampResponseVerifier;
+import com.elreno.components.timestamp_module.impl.BaseTimeStampTokenVerifier;
+import com.elreno.components.timestamp_module.impl.HTTPTimeStampRequester;
+import com.elreno.components.timestamp_module.impl.NonceTimeStampRequestBuilder;
+import com.elreno.components.timestamp_module.impl.TokenValidationTimeStampResponseVerifier;
+import com.elreno.components.timestamp_module.impl.TrustableTimeStampTokenVerifier;
+import com.elreno.components.trustable.TrustableResponse;
+
+import testsupport.Hosts;
+
+/**
+ * K4 against the TSA stand-in.
+ */
+public class TimeStampGeneratorTest {
+
+	static final byte[] DATA = "signed document".getBytes(StandardCharsets.UTF_8);
+	static Hosts hosts;
+
+	@BeforeAll
+	static void hosts() throws Exception {
+		hosts = new Hosts();
+	}
+
+	@AfterAll
+	static void stop() {
+		hosts.standIns.stop();
+	}
+
+	static TimeStampModuleResponse stamp(TimeStampResponseVerifier verifier) throws Exception {
+		return new BaseTimeStampGenerator(new NonceTimeStampRequestBuilder(true, true),
+				new HTTPTimeStampRequester(hosts.http, URI.create(hosts.pki.tsaUrl())), verifier)
+				.generateTimeStamp(DATA, TimeStampDigestAlgorithm.SHA256);
+	}
+
+	@Test
+	void aTokenFromTheTsaHoldsForTheDataOnly() throws Exception {
+		TimeStampModuleResponse response = stamp(new BaseTimeStampResponseVerifier());
+		assertTrue(response.isValid());
+		BaseTimeStampTokenVerifier verifier = new BaseTimeStampTokenVerifier();
+		assertTrue(verifier.verifyTimeStamp(DATA, TimeStampDigestAlgorithm.SHA256, response.getTimestamp()).isValid());
+		TimeStampModuleResponse other = verifier.verifyTimeStamp("other data".getBytes(StandardCharsets.UTF_8),
+				TimeStampDigestAlgorithm.SHA256, response.getTimestamp());
+		assertFalse(other.isValid());
+		assertEquals(TimeStampError.ErrorCode.WRONG_DIGEST, other.getError().getErrorCode());
+		assertEquals(TimeStampError.ErrorCode.WRONG_DIGEST, verifier.verifyTimeStamp(DATA, TimeStampDigestAlgorithm.SHA1,
+				response.getTimestamp()).getError().getErrorCode());
+	}
+
+	@Test
+	void tokenValidationWithATrustableDecides() throws Exception {
+		assertTrue(stamp(new TokenValidationTimeStampResponseVerifier(new TrustableTimeStampTokenVerifier(
+				chain -> new TrustableResponse(chain[0].equals(hosts.pki.certificate("tsa")))))).isValid());
+		TimeStampModuleResponse untrusted = stamp(new TokenValidationTimeStampResponseVerifier(
+				new TrustableTimeStampTokenVerifier(chain -> new TrustableResponse(false, "not ours"))));
+		assertEquals(TimeStampError.ErrorCode.UNTRUSTED_SIGNER, untrusted.getError().getErrorCode());
+	}
+}
