@@ -46,7 +46,7 @@ public class XAdESAVerifier implements XAdESVerifier<Verifier_Parameters, XAdESR
 	@Override
 	public XAdESResult verify(Verifier_Parameters parameters)
 			throws XadesVerificationException, XadesException {
-		Element xadesa = parameters.getXades().getDocumentElement();
+		Element xadesa = this.getXlVerifier().getxVerifier().getCVerifier().getTVerifer().getBesVerifier().selectSignature(parameters.getXades());
 		
 		//Obtains the XAdES-T verifier
 		XAdESTVerifier tVerifier = this.getXlVerifier().getxVerifier().getCVerifier().getTVerifer();

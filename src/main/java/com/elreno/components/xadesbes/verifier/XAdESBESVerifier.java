@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.logging.Log;
@@ -192,7 +193,10 @@ public abstract class XAdESBESVerifier<T, R> implements XAdESVerifier<T, R> {
 		final String time = signingTime.getTextContent();
 		Date signingDate;
 		try {
-			signingDate = new SimpleDateFormat(format).parse(time);
+			SimpleDateFormat parser = new SimpleDateFormat(format);
+			// The signing time is written in UTC
+			parser.setTimeZone(TimeZone.getTimeZone("UTC"));
+			signingDate = parser.parse(time);
 		} catch (ParseException e) {
 			throw new XadesVerificationException(e.getMessage(), e);
 		}

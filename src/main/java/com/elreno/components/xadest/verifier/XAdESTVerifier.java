@@ -18,6 +18,7 @@ import com.elreno.components.xadest.verifier.services.TimestampVerifier;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.logging.Log;
@@ -78,14 +79,16 @@ public class XAdESTVerifier implements XAdESVerifier<Verifier_Parameters, XAdESR
     }
 
     /**
-     * The 'Z' is matched as a literal, so the value is read in the JVM default time zone.
+     * The 'Z' is matched as a literal and the value read in UTC, as it is written.
      * Fractional seconds or numeric offsets throw. A new formatter is made per call because
      * SimpleDateFormat is not thread-safe.
      */
     public Date convert(String signingTime) throws XadesVerificationException{
     	Date date = null;
     	try {
-    		date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(signingTime);
+    		SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+    		parser.setTimeZone(TimeZone.getTimeZone("UTC"));
+    		date = parser.parse(signingTime);
     	} catch (ParseException e) {
     		log.error("Error parsing SigningTime " + signingTime, e);
     		throw new XadesVerificationException(e.getMessage(), e);

@@ -46,8 +46,6 @@ public class XAdESVerifierCSignature extends XAdESBESVerifier<Verifier_Parameter
 			// get signature element
 			Element signature = selectSignature(parameters.getXades());
 
-			// extract signers certificate
-			X509Certificate certificate = extractCertificate(signature);
 
 			// get the countersignature
 			Element counterSignature = (Element) xpath
@@ -65,8 +63,8 @@ public class XAdESVerifierCSignature extends XAdESBESVerifier<Verifier_Parameter
 			XMLDSigResult csResult = new XMLDSigResult(counterSignature.getAttribute("Id"));
 			csResult.addRefResult(isReferenceValid(signatureValue, reference));
 
-			// validate countersignature value
-			csResult.add(isSignatureValueValid(counterSignature, certificate.getPublicKey()));
+			// validate countersignature value with the counter-signer's certificate
+			csResult.add(isSignatureValueValid(counterSignature, extractCertificate(counterSignature).getPublicKey()));
 
 			// apply results
 			result.addCSignatureResult(csResult);

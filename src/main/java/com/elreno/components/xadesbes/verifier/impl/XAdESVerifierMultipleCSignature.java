@@ -10,7 +10,6 @@ import com.elreno.components.xadesinterface.verifier.VerifierReason;
 import com.elreno.components.xadesinterface.verifier.XAdESResult;
 import com.elreno.components.xadesinterface.verifier.XMLDSigResult;
 
-import java.security.cert.X509Certificate;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -46,8 +45,6 @@ public class XAdESVerifierMultipleCSignature extends XAdESVerifierCSignature {
 			// get signature element
 			Element signature = selectSignature(parameters.getXades());
 
-			// extract signers certificate
-			X509Certificate certificate = extractCertificate(signature);
 
 			// get the countersignature list
 			NodeList counterSignatureList = xpath
@@ -70,7 +67,7 @@ public class XAdESVerifierMultipleCSignature extends XAdESVerifierCSignature {
 				csResult.addRefResult(isReferenceValid(signatureValue, reference));
 
 				// validate countersignature value
-				csResult.add(isSignatureValueValid(counterSignature, certificate.getPublicKey()));
+				csResult.add(isSignatureValueValid(counterSignature, extractCertificate(counterSignature).getPublicKey()));
 
 				// apply results
 				result.addCSignatureResult(csResult);

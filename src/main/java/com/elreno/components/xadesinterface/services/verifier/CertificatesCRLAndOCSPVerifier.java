@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.commons.logging.Log;
@@ -149,10 +148,10 @@ public class CertificatesCRLAndOCSPVerifier extends
 					.getResponseObject();
 			ResponderID serverID = originalResp.getResponderId()
 					.toASN1Primitive();
-			// The stored date is the current time, not the time the response was produced.
+			// A responder named by key has no name, and one named by name no key hash.
 			ocspResponse = new OCSPResponse(serverID.getKeyHash(),
-					serverID.getName().toString(),
-					originalResp.getEncoded(), new Date());
+					serverID.getName() == null ? null : serverID.getName().toString(),
+					originalResp.getEncoded(), originalResp.getProducedAt());
 
 		} catch (final IOException e) {
 			log.error("Error while trying to obtain OCSP response", e);

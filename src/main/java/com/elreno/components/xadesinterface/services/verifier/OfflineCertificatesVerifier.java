@@ -197,7 +197,7 @@ public class OfflineCertificatesVerifier implements
             // verification becomes a reason through its error code instead.
             OCSPClientResponse response = ocspVerifier.verifyResponse(
                     ocspResps.get(target.getSerialNumber()), target, issuer);
-            if (response.isValid()) {
+            if (!response.hasErrors()) {
                 result = map(response.getStatus());
             } else {
                 result = map(response.getError());
