@@ -74,8 +74,9 @@ public class Pki {
 
 	/**
 	 * Makes the whole PKI: the CA chain, then "signer" and "signer2" (CN and serialNumber in the
-	 * subject), "revoked" (a signer whose serial ca3 has revoked), "tsa", an "ocsp-" responder for
-	 * each CA, "tls-server" (localhost) and "tls-client".
+	 * subject), "revoked" (a signer whose serial ca3 has revoked), the citizen card's "card-sign"
+	 * and "card-auth", "tsa", an "ocsp-" responder for each CA, "tls-server" (localhost) and
+	 * "tls-client".
 	 */
 	public static Pki create(String base) throws Exception {
 		return create(base, null);
@@ -89,19 +90,24 @@ public class Pki {
 		Pki pki = new Pki(base, ldapBase);
 		String issuer = null;
 		for (String ca : CAS) {
-			pki.issue(ca, "CN=Test " + ca + ",O=Test PKI,C=PT", issuer, true, null, null);
+			pki.issue(ca, "CN=Test " + ca + ",O=Test PKI,C=PT", issuer, KeyUsage.keyCertSign | KeyUsage.cRLSign, null, null);
 			issuer = ca;
 		}
-		pki.issue("signer", "CN=Ana Test,SERIALNUMBER=BI12345678,O=Test PKI,C=PT", "ca3", false, null, null);
-		pki.issue("signer2", "CN=Rui Test,SERIALNUMBER=BI87654321,O=Test PKI,C=PT", "ca3", false, null, null);
-		pki.issue("revoked", "CN=Revoked Test,SERIALNUMBER=BI00000000,O=Test PKI,C=PT", "ca3", false, null, null);
+		int signing = KeyUsage.digitalSignature | KeyUsage.nonRepudiation;
+		pki.issue("signer", "CN=Ana Test,SERIALNUMBER=BI12345678,O=Test PKI,C=PT", "ca3", signing, null, null);
+		pki.issue("signer2", "CN=Rui Test,SERIALNUMBER=BI87654321,O=Test PKI,C=PT", "ca3", signing, null, null);
+		pki.issue("revoked", "CN=Revoked Test,SERIALNUMBER=BI00000000,O=Test PKI,C=PT", "ca3", signing, null, null);
+		// the citizen card's two keys: one to sign, one to authenticate
+		pki.issue("card-sign", "CN=Card Test,SERIALNUMBER=BI11111111,O=Test PKI,C=PT", "ca3", KeyUsage.nonRepudiation, null, null);
+		pki.issue("card-auth", "CN=Card Test,SERIALNUMBER=BI11111111,O=Test PKI,C=PT", "ca3", KeyUsage.digitalSignature, null, null);
 		pki.revoked.put(pki.certificate("revoked").getSerialNumber(), "ca3");
-		pki.issue("tsa", "CN=Test TSA,O=Test PKI,C=PT", "ca3", false, KeyPurposeId.id_kp_timeStamping, null);
+		int service = KeyUsage.digitalSignature | KeyUsage.keyEncipherment;
+		pki.issue("tsa", "CN=Test TSA,O=Test PKI,C=PT", "ca3", service, KeyPurposeId.id_kp_timeStamping, null);
 		for (String ca : CAS) {
-			pki.issue("ocsp-" + ca, "CN=Test OCSP " + ca + ",O=Test PKI,C=PT", ca, false, KeyPurposeId.id_kp_OCSPSigning, null);
+			pki.issue("ocsp-" + ca, "CN=Test OCSP " + ca + ",O=Test PKI,C=PT", ca, service, KeyPurposeId.id_kp_OCSPSigning, null);
 		}
-		pki.issue("tls-server", "CN=localhost,O=Test PKI,C=PT", "ca3", false, KeyPurposeId.id_kp_serverAuth, "localhost");
-		pki.issue("tls-client", "CN=Test Client,O=Test PKI,C=PT", "ca3", false, KeyPurposeId.id_kp_clientAuth, null);
+		pki.issue("tls-server", "CN=localhost,O=Test PKI,C=PT", "ca3", service, KeyPurposeId.id_kp_serverAuth, "localhost");
+		pki.issue("tls-client", "CN=Test Client,O=Test PKI,C=PT", "ca3", service, KeyPurposeId.id_kp_clientAuth, null);
 		return pki;
 	}
 
@@ -169,7 +175,7 @@ public class Pki {
 		return dir;
 	}
 
-	private void issue(String alias, String subject, String issuer, boolean ca, KeyPurposeId purpose, String dnsName)
+	private void issue(String alias, String subject, String issuer, int keyUsage, KeyPurposeId purpose, String dnsName)
 			throws Exception {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(2048);
@@ -186,15 +192,8 @@ public class Pki {
 		builder.addExtension(Extension.subjectKeyIdentifier, false, utils.createSubjectKeyIdentifier(pair.getPublic()));
 		PublicKey authorityKey = issuerCert == null ? pair.getPublic() : issuerCert.getPublicKey();
 		builder.addExtension(Extension.authorityKeyIdentifier, false, utils.createAuthorityKeyIdentifier(authorityKey));
-		if (ca) {
-			builder.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
-			builder.addExtension(Extension.keyUsage, true, new KeyUsage(KeyUsage.keyCertSign | KeyUsage.cRLSign));
-		} else {
-			builder.addExtension(Extension.basicConstraints, true, new BasicConstraints(false));
-			builder.addExtension(Extension.keyUsage, true, new KeyUsage(purpose == null
-					? KeyUsage.digitalSignature | KeyUsage.nonRepudiation
-					: KeyUsage.digitalSignature | KeyUsage.keyEncipherment));
-		}
+		builder.addExtension(Extension.basicConstraints, true, new BasicConstraints((keyUsage & KeyUsage.keyCertSign) != 0));
+		builder.addExtension(Extension.keyUsage, true, new KeyUsage(keyUsage));
 		if (purpose != null) {
 			builder.addExtension(Extension.extendedKeyUsage, true, new ExtendedKeyUsage(purpose));
 		}

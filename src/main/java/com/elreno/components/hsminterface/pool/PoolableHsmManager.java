@@ -37,7 +37,7 @@ public class PoolableHsmManager implements HsmManager
 		this.objectPool = objectPool;
 	}
 
-	public byte[] decrypt(byte[] data, String alias, String cipherTransform) throws HsmManagerException
+	public byte[] decrypt(byte[] data, String cipherTransform, String alias) throws HsmManagerException
 	{
 		HsmManager hsm = null;
 		byte[] result = null;
@@ -48,7 +48,7 @@ public class PoolableHsmManager implements HsmManager
 			// available as the cause.
 			hsm = (HsmManager) objectPool.borrowObject();
 			try	{
-				result = hsm.decrypt(data, alias, cipherTransform);
+				result = hsm.decrypt(data, cipherTransform, alias);
 			} catch (HsmManagerException e) {
 				throw e;
 			} catch (Throwable e) {
@@ -96,7 +96,7 @@ public class PoolableHsmManager implements HsmManager
 		}
 	}
 
-	public byte[] encrypt(byte[] data, String alias, String cipherTransform) throws HsmManagerException {
+	public byte[] encrypt(byte[] data, String cipherTransform, String alias) throws HsmManagerException {
 		com.elreno.components.hsminterface.HsmManager hsm = null;
 		byte[] result = null;
 
@@ -104,7 +104,7 @@ public class PoolableHsmManager implements HsmManager
 			// Same borrow, delegate and return pattern as decrypt.
 			hsm = (HsmManager) objectPool.borrowObject();
 			try	{
-				result = hsm.encrypt(data, alias, cipherTransform);
+				result = hsm.encrypt(data, cipherTransform, alias);
 			} catch (HsmManagerException e) {
 				throw e;
 			} catch (Throwable e) {

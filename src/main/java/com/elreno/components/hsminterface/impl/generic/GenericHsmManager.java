@@ -233,7 +233,7 @@ public class GenericHsmManager implements HsmManager, HSM
 	}
 
 	@Override
-	public byte[] decrypt(byte[] data, String alias, String cipherTransform) throws HsmManagerException 
+	public byte[] decrypt(byte[] data, String cipherTransform, String alias) throws HsmManagerException 
 	{
 		log.debug("Starting the decrypt process \n Alias: "+alias+"\n Cipher: "+cipherTransform);
 		Key key = null;
@@ -469,7 +469,7 @@ public class GenericHsmManager implements HsmManager, HSM
 	}
 
 	@Override
-	public byte[] encrypt(byte[] data, String alias, String cipherTransform) throws HsmManagerException 
+	public byte[] encrypt(byte[] data, String cipherTransform, String alias) throws HsmManagerException 
 	{
 		log.debug("Starting the encrypt process \n Alias: "+alias+"\n Cipher: "+cipherTransform);
 		Key key = null;
