@@ -75,8 +75,9 @@ public class Pki {
 	/**
 	 * Makes the whole PKI: the CA chain, then "signer" and "signer2" (CN and serialNumber in the
 	 * subject), "revoked" (a signer whose serial ca3 has revoked), the citizen card's "card-sign"
-	 * and "card-auth", "tsa", an "ocsp-" responder for each CA, "tls-server" (localhost) and
-	 * "tls-client".
+	 * and "card-auth", the DSS's counter-signing key "dss", the attribute suppliers' "supplier",
+	 * "tsa", an "ocsp-" responder for each CA, "tls-server" (localhost) and "tls-client" (the
+	 * citizen "signer" is).
 	 */
 	public static Pki create(String base) throws Exception {
 		return create(base, null);
@@ -101,13 +102,16 @@ public class Pki {
 		pki.issue("card-sign", "CN=Card Test,SERIALNUMBER=BI11111111,O=Test PKI,C=PT", "ca3", KeyUsage.nonRepudiation, null, null);
 		pki.issue("card-auth", "CN=Card Test,SERIALNUMBER=BI11111111,O=Test PKI,C=PT", "ca3", KeyUsage.digitalSignature, null, null);
 		pki.revoked.put(pki.certificate("revoked").getSerialNumber(), "ca3");
+		pki.issue("dss", "CN=Test DSS,O=Test PKI,C=PT", "ca3", signing, null, null);
+		pki.issue("supplier", "CN=Test Attribute Supplier,O=Test PKI,C=PT", "ca3", signing, null, null);
 		int service = KeyUsage.digitalSignature | KeyUsage.keyEncipherment;
 		pki.issue("tsa", "CN=Test TSA,O=Test PKI,C=PT", "ca3", service, KeyPurposeId.id_kp_timeStamping, null);
 		for (String ca : CAS) {
 			pki.issue("ocsp-" + ca, "CN=Test OCSP " + ca + ",O=Test PKI,C=PT", ca, service, KeyPurposeId.id_kp_OCSPSigning, null);
 		}
 		pki.issue("tls-server", "CN=localhost,O=Test PKI,C=PT", "ca3", service, KeyPurposeId.id_kp_serverAuth, "localhost");
-		pki.issue("tls-client", "CN=Test Client,O=Test PKI,C=PT", "ca3", service, KeyPurposeId.id_kp_clientAuth, null);
+		// the citizen, authenticating with the card's authentication certificate
+		pki.issue("tls-client", "CN=Ana Test,SERIALNUMBER=BI12345678,O=Test PKI,C=PT", "ca3", service, KeyPurposeId.id_kp_clientAuth, null);
 		return pki;
 	}
 

@@ -22,11 +22,15 @@ public final class Hosts {
 	}
 
 	public Hosts(String ldapBase) throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
+		int port = freePort();
 		pki = Pki.create("http://localhost:" + port, ldapBase);
 		standIns = new HttpStandIns(pki, port);
+	}
+
+	/** A loopback port no server holds now. */
+	public static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.net.ServerSocket;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509CRL;
 import java.security.cert.X509Certificate;
@@ -42,10 +41,7 @@ public class CRLCheckerTest {
 
 	@BeforeAll
 	static void hosts() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
+		int port = Hosts.freePort();
 		hosts = new Hosts("ldap://localhost:" + port);
 		InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=test");
 		config.setSchema(null);

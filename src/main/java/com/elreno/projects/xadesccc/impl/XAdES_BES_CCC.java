@@ -193,7 +193,9 @@ public class XAdES_BES_CCC extends XAdES_BES<Document> {
     }
 
     protected Element XAdESSVGList(Document xades, List<byte[]> svgs) {
-        ElementBuilder imageList = ElementBuilder.newBuilder(xades, CCCNamespaces.SVG, "SVGList");
+        // The xmlns attribute declares the ccc prefix, as XAdESSignature does for ds.
+        ElementBuilder imageList = ElementBuilder.newBuilder(xades, CCCNamespaces.SVG, "SVGList")
+                .withAttr("xmlns:" + CCCNamespaces.SVG.getPrefix(), CCCNamespaces.SVG.getURI());
 
         for (byte[] svg : svgs) {
             // Each SVG is Base64-encoded and stored as the text of its own SVG element inside

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
+import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAnyAttribute;
@@ -49,6 +50,15 @@ public class ObjectType {
 
     public Map<QName, String> getOtherAttributes() {
         return otherAttributes;
+    }
+
+    // As SignatureType.afterUnmarshal.
+    void afterUnmarshal(Unmarshaller unmarshaller, Object parent) {
+        for (Object item : getContent()) {
+            if (item instanceof Element) {
+                SignatureType.restorePrefixes((Element) item);
+            }
+        }
     }
 
     /**

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.xml.XMLConstants;
+import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlAnyAttribute;
@@ -13,7 +15,12 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 import javax.xml.namespace.QName;
 
+import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+import com.elreno.project.ccc.namespace.CCCNamespaces;
 
 /**
  * ds:SignatureType. SignedInfo, SignatureValue and KeyInfo stay as DOM elements, the ds:Object
@@ -55,6 +62,54 @@ public class SignatureType {
 
     public Map<QName, String> getOtherAttributes() {
         return otherAttributes;
+    }
+
+    /**
+     * A SOAP stack may carry the kept DOM under other prefixes than the signer wrote, while a
+     * signature covers them: JAXB calls this after unmarshalling to give the known namespaces back
+     * their prefixes.
+     */
+    void afterUnmarshal(Unmarshaller unmarshaller, Object parent) {
+        for (Element element : getContent()) {
+            restorePrefixes(element);
+        }
+    }
+
+    /**
+     * Renames the element and its descendants in a namespace of {@link CCCNamespaces} to that
+     * namespace's prefix, declared on the element, and drops the declarations that bind such a
+     * namespace to another prefix.
+     */
+    static void restorePrefixes(Element element) {
+        NamedNodeMap attributes = element.getAttributes();
+        for (int i = attributes.getLength() - 1; i >= 0; i--) {
+            Attr attribute = (Attr) attributes.item(i);
+            CCCNamespaces namespace = known(attribute.getValue());
+            if (XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(attribute.getNamespaceURI()) && namespace != null
+                    && !namespace.getPrefix().equals(attribute.getLocalName())) {
+                element.removeAttributeNode(attribute);
+            }
+        }
+        CCCNamespaces namespace = known(element.getNamespaceURI());
+        if (namespace != null && !namespace.getPrefix().equals(element.getPrefix())) {
+            element.setAttributeNS(XMLConstants.XMLNS_ATTRIBUTE_NS_URI, "xmlns:" + namespace.getPrefix(), namespace.getURI());
+            element = (Element) element.getOwnerDocument().renameNode(element, namespace.getURI(),
+                    namespace.getPrefix() + ":" + element.getLocalName());
+        }
+        for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+            if (child instanceof Element) {
+                restorePrefixes((Element) child);
+            }
+        }
+    }
+
+    private static CCCNamespaces known(String uri) {
+        for (CCCNamespaces namespace : CCCNamespaces.values()) {
+            if (namespace.getURI().equals(uri)) {
+                return namespace;
+            }
+        }
+        return null;
     }
 
 }

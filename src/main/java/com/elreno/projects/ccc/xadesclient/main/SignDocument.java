@@ -29,6 +29,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
+import java.security.Security;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
@@ -51,6 +52,7 @@ import org.apache.cxf.jaxws.JaxWsProxyFactoryBean;
 import org.apache.cxf.transport.http.HTTPConduit;
 import org.apache.cxf.transports.http.configuration.ConnectionType;
 import org.apache.cxf.transports.http.configuration.HTTPClientPolicy;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.w3._2000._09.xmldsig.SignatureType;
 import org.w3c.dom.Document;
 
@@ -68,6 +70,11 @@ import pt.nortenex.ccc.sccc.services.dssservice.IDSSServiceOasis;
 public class SignDocument {
 
 	/**
+	 * Base address of the SCCC services; the system property sccc.url replaces it.
+	 */
+	private static final String SCCC_URL = "https://sccc.example";
+
+	/**
 	 * @param args
 	 * @throws XAdESClientCCCException
 	 * @throws IOException
@@ -82,6 +89,8 @@ public class SignDocument {
 	 */
 	public static void main(String[] args) throws XAdESClientCCCException, IOException, TransformerException, HsmManagerException, JAXBException, XadesException, UnrecoverableKeyException, NoSuchAlgorithmException, CertificateException, KeyStoreException  
 	{
+		// BouncyCastle gives the PKCS#12 key store and the RSA signatures of getHsm
+		Security.addProvider(new BouncyCastleProvider());
 		// getBytes() uses the platform default charset, so the signed bytes can differ between
 		// machines.
 		byte[] docToSign = "signed document".getBytes();
@@ -235,7 +244,7 @@ public class SignDocument {
 		hsmFactory.setCriptoAlgo("RSA");
 		hsmFactory.setKeySizeBits(1024);
 		hsmFactory.setKeystorePassword("<keystore-password>");
-		hsmFactory.setProvider("SunJSSE");
+		hsmFactory.setProvider("BC");
 		hsmFactory.setKeyStoreType("pkcs12");
 
 		// connect() runs before returning, so main can read getAlias() at once and signs with the
@@ -283,7 +292,7 @@ public class SignDocument {
 		JaxWsProxyFactoryBean proxyFactory = new JaxWsProxyFactoryBean();
 		proxyFactory.setServiceClass(IDSSServiceOasis.class);
 		proxyFactory
-				.setAddress("https://sccc.example/DSS/DSSService");
+				.setAddress(System.getProperty("sccc.url", SCCC_URL) + "/DSS/DSSService");
 
 		//create the DSS_Service Client
 		IDSSServiceOasis dssClient = (IDSSServiceOasis) proxyFactory.create();
@@ -300,7 +309,7 @@ public class SignDocument {
 		JaxWsProxyFactoryBean proxyFactoryLTP = new JaxWsProxyFactoryBean();
 		proxyFactoryLTP.setServiceClass(LTPPersistService.class);
 		proxyFactoryLTP
-				.setAddress("https://sccc.example/LTP/LTPPersistService");
+				.setAddress(System.getProperty("sccc.url", SCCC_URL) + "/LTP/LTPPersistService");
 		
 		//create the LTP Service Client
 		LTPPersistService ltpClient = (LTPPersistService) proxyFactoryLTP.create();	
@@ -347,7 +356,7 @@ public class SignDocument {
 		JaxWsProxyFactoryBean proxyFactory = new JaxWsProxyFactoryBean();
 		proxyFactory.setServiceClass(AttributeSupplierService.class);
 		proxyFactory
-				.setAddress("https://sccc.example/DSS/ASService");
+				.setAddress(System.getProperty("sccc.url", SCCC_URL) + "/DSS/ASService");
 
 		//create the Attribute Service Client
 		AttributeSupplierService assClient = (AttributeSupplierService) proxyFactory.create();
@@ -365,7 +374,7 @@ public class SignDocument {
 		// The factory is reused: class and address are reset before the second create(); assClient
 		// is already created and stays on the ASService address.
 		proxyFactory
-				.setAddress("https://sccc.example/DSS/ACService");
+				.setAddress(System.getProperty("sccc.url", SCCC_URL) + "/DSS/ACService");
 		
 		//create the Attribute Service Client
 		AttributeClientService acsClient = (AttributeClientService) proxyFactory.create();	
