@@ -147,6 +147,8 @@ public class validateDocument {
 			
 			System.out .println("\n References : ");
 			for (BasicResult reasons : result.refResults()) {
+				// the reference's Id, so a failed one is named
+				System.out.println("Reference " + reasons.info());
 				print(reasons);
 			}
 			
