@@ -7,9 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.security.cert.X509Certificate;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.Function;
 
 import org.bouncycastle.cert.ocsp.OCSPResp;
 import org.junit.jupiter.api.AfterAll;
@@ -33,6 +36,9 @@ import com.elreno.components.ocspclient.impl.BaseOCSPChecker;
 import com.elreno.components.ocspclient.impl.HTTPOCSPRequester;
 import com.elreno.components.ocspclient.impl.NonceUnsignedOCSPRequestBuilder;
 import com.elreno.components.ocspclient.impl.OfflineOCSPResponseVerifier;
+import com.elreno.components.tsa.client.TSAClient;
+import com.elreno.components.tsa.client.TSAResult;
+import com.elreno.components.tsa.client.exceptions.TimeStampException;
 import com.elreno.components.xadesbes.impl.Xades_BES_Detached;
 import com.elreno.components.xadesbes.impl.Xades_BES_Enveloped;
 import com.elreno.components.xadesbes.verifier.XAdESBESVerifier;
@@ -44,11 +50,13 @@ import com.elreno.components.xadesc.Xades_C;
 import com.elreno.components.xadesc.impl.Xades_C_Parameters_ByKey;
 import com.elreno.components.xadesc.impl.Xades_C_Parameters_ByName;
 import com.elreno.components.xadesc.verifier.impl.XAdESCBasicVerifier;
+import com.elreno.components.xadesinterface.exceptions.XadesException;
 import com.elreno.components.xadesinterface.impl.commons.HashAlgorithms;
 import com.elreno.components.xadesinterface.impl.parameters.Signer_Parameters;
 import com.elreno.components.xadesinterface.impl.parameters.Verifier_Parameters;
 import com.elreno.components.xadesinterface.services.data.DataProviderMap;
 import com.elreno.components.xadesinterface.services.signer.HSMSignerProvider;
+import com.elreno.components.xadesinterface.services.timestamp.TimeStampClientService;
 import com.elreno.components.xadesinterface.services.timestamp.TimeStampModuleService;
 import com.elreno.components.xadesinterface.services.verifier.OfflineCertificatesVerifier;
 import com.elreno.components.xadesinterface.verifier.BasicResult;
@@ -98,7 +106,7 @@ public class XAdESLevelsTest {
 		return new Xades_T<>(timeStamps, new Xades_BES_Detached(signer, Signers.ALGORITHMS));
 	}
 
-	static <T> Document xadesA(Xades_C<T> c, java.util.function.Function<Xades_X<T>, Xades_XL<T>> xl) throws Exception {
+	static <T> Document xadesA(Xades_C<T> c, Function<Xades_X<T>, Xades_XL<T>> xl) throws Exception {
 		@SuppressWarnings("unchecked")
 		T toSign = (T) DATA;
 		return new Xades_A<>(xl.apply(new Xades_X<>(c))).generate(new Signer_Parameters<>(toSign, "signer"));
@@ -115,7 +123,7 @@ public class XAdESLevelsTest {
 	/** The result and every section under it. */
 	static boolean allTrue(XAdESResult result) {
 		boolean all = result.isResult();
-		for (java.util.List<? extends VerifierResult<?>> section : java.util.Arrays.asList(result.refResults(),
+		for (List<? extends VerifierResult<?>> section : Arrays.asList(result.refResults(),
 				result.certificatesResults(), result.timestampsResults(), result.revocationsResults(), result.cSignaturesResults())) {
 			for (VerifierResult<?> item : section) {
 				all &= item.isResult();
@@ -149,6 +157,21 @@ public class XAdESLevelsTest {
 	}
 
 	@Test
+	void aTimeStampFromACallersTsaClientVerifies() throws Exception {
+		TSAClient client = message -> {
+			try {
+				return new TSAResult(timeStamps.getTimestamp(message));
+			} catch (XadesException e) {
+				throw new TimeStampException(e.getMessage(), e);
+			}
+		};
+		Document t = Signers.reread(new Xades_T<>(new TimeStampClientService(client), new Xades_BES_Detached(signer, Signers.ALGORITHMS))
+				.generate(new Signer_Parameters<>(DATA, "signer")));
+		XAdESResult result = Levels.tVerifier(detached(DATA)).verify(new Verifier_Parameters(t));
+		assertTrue(allTrue(result) && result.timestampsResults().size() == 1, () -> String.valueOf(result.reasons()));
+	}
+
+	@Test
 	void theRevocationCheckRecordsARevokedCertificate() throws Exception {
 		X509Certificate[] chain = hosts.pki.chain("revoked");
 		OCSPResp response = new BaseOCSPChecker(new NonceUnsignedOCSPRequestBuilder(true), new OfflineOCSPResponseVerifier(),
@@ -172,8 +195,8 @@ public class XAdESLevelsTest {
 	void responderByKeyAndTheCrlAndOcspOnlyFormsVerify() throws Exception {
 		hosts.standIns.getOcsp().setByKey(true);
 		try {
-			for (java.util.function.Function<Xades_X<Map<String, byte[]>>, Xades_XL<Map<String, byte[]>>> xl : java.util.Arrays
-					.<java.util.function.Function<Xades_X<Map<String, byte[]>>, Xades_XL<Map<String, byte[]>>>> asList(
+			for (Function<Xades_X<Map<String, byte[]>>, Xades_XL<Map<String, byte[]>>> xl : Arrays
+					.<Function<Xades_X<Map<String, byte[]>>, Xades_XL<Map<String, byte[]>>>> asList(
 							Xades_XL_With_Parameters_CRL::new, Xades_XL_With_Parameters_OCSP::new)) {
 				Document a = Signers.reread(xadesA(new Xades_C_Parameters_ByKey<>(detachedT(), Levels.revocation(hosts)), xl));
 				XAdESResult result = aVerifier(detached(DATA)).verify(new Verifier_Parameters(a));

@@ -15,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.elreno.components.ccbuilder.builders.CertChainBuilderBuilder;
 import com.elreno.components.ccbuilder.exceptions.CCBuilderBaseException;
 import com.elreno.components.ccbuilder.impl.BaseCertChainValidator;
+import com.elreno.components.ccbuilder.impl.IncCertChainValidator;
 
 import stubs.Pki;
 
@@ -51,5 +52,12 @@ public class CertChainBuilderTest {
 		X509Certificate[] foreign = pki.chain("signer").clone();
 		foreign[foreign.length - 1] = Pki.create("http://localhost:1").certificate("root");
 		assertFalse(new BaseCertChainValidator().validateChain(foreign).isValid());
+	}
+
+	@Test
+	void aChainEndingBelowTheRootValidatesWithTheIncValidatorOnly() throws Exception {
+		X509Certificate[] partial = { pki.certificate("signer"), pki.certificate("ca3") };
+		assertTrue(new IncCertChainValidator().validateChain(partial).isValid());
+		assertFalse(new BaseCertChainValidator().validateChain(partial).isValid());
 	}
 }
