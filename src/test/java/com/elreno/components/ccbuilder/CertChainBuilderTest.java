@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.security.cert.X509Certificate;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.elreno.components.ccbuilder.builders.CertChainBuilderBuilder;
 import com.elreno.components.ccbuilder.exceptions.CCBuilderBaseException;
+import com.elreno.components.ccbuilder.impl.BaseCertChainBuilder;
 import com.elreno.components.ccbuilder.impl.BaseCertChainValidator;
 import com.elreno.components.ccbuilder.impl.IncCertChainValidator;
 
@@ -36,17 +38,20 @@ public class CertChainBuilderTest {
 
 	@Test
 	void buildsTheCompleteChainFromAFolderAndValidatesIt() throws Exception {
-		CertChainBuilder builder = new CertChainBuilderBuilder()
-				.withDirectory(pki.writeCertificates(new File(dir, "all"), Pki.CAS).getPath())
+		String folder = pki.writeCertificates(new File(dir, "all"), Pki.CAS).getPath();
+		CertChainBuilder builder = new CertChainBuilderBuilder().withDirectory(folder)
 				.withChainValidation(new BaseCertChainValidator()).build();
 		assertArrayEquals(pki.chain("signer"), builder.buildCompleteCC(pki.certificate("signer")));
+		assertArrayEquals(pki.chain("signer"), CertChainBuilderBaseFactory.getInstance(folder).buildCompleteCC(pki.certificate("signer")));
 		assertTrue(new BaseCertChainValidator().validateChain(pki.chain("signer")).isValid());
 	}
 
 	@Test
 	void aMissingLinkOrAnAlteredChainFails() throws Exception {
-		CertChainBuilder builder = new CertChainBuilderBuilder()
-				.withDirectory(pki.writeCertificates(new File(dir, "gap"), "root", "ca1", "ca3").getPath()).build();
+		File gap = pki.writeCertificates(new File(dir, "gap"), "root", "ca1", "ca3");
+		CCNodeListFactory nodes = new CCNodeListFactory();
+		nodes.setFiles(Arrays.asList(new File(gap, "root.cer").getPath(), new File(gap, "ca1.cer").getPath(), new File(gap, "ca3.cer").getPath()));
+		CertChainBuilder builder = new BaseCertChainBuilder(nodes.getInstance());
 		assertThrows(CCBuilderBaseException.class, () -> builder.buildCompleteCC(pki.certificate("signer")));
 
 		X509Certificate[] foreign = pki.chain("signer").clone();
