@@ -3,9 +3,7 @@ package com.elreno.projects.xadesccc.main;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.zip.ZipFile;
@@ -18,6 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.Pki;
 import stubs.ScccServer;
 import stubs.SignFile;
+import testsupport.Console;
 import testsupport.Hosts;
 
 /**
@@ -57,15 +56,7 @@ public class ValidateDocumentTest {
 	}
 
 	static String validate() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream capture = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(capture, true));
-		try {
-			validateDocument.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		return capture.toString();
+		return Console.printed(() -> validateDocument.main(new String[0]));
 	}
 
 	@Test

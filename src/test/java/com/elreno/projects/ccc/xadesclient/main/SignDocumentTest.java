@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,6 +33,7 @@ import com.elreno.projects.xadesccc.verifier.XAdESACCCVerifier;
 
 import stubs.Pki;
 import stubs.ScccServer;
+import testsupport.Console;
 import testsupport.Hosts;
 import testsupport.Levels;
 import testsupport.Signers;
@@ -55,15 +54,7 @@ public class SignDocumentTest {
 		int port = Hosts.freePort();
 		sccc = new ScccServer(Pki.load(new File("stubs/pki")), new File("stubs/data"), port, new File(dir, "ltp"));
 		System.setProperty("sccc.url", "https://localhost:" + port);
-		PrintStream out = System.out;
-		ByteArrayOutputStream capture = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(capture, true));
-		try {
-			SignDocument.main(new String[0]);
-		} finally {
-			System.setOut(out);
-		}
-		printed = capture.toString();
+		printed = Console.printed(() -> SignDocument.main(new String[0]));
 	}
 
 	@AfterAll
