@@ -29,6 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.elreno.components.hsminterface.exceptions.AliasNotFoundException;
 import com.elreno.components.hsminterface.exceptions.NotImplementedException;
+import com.elreno.components.hsminterface.impl.generic.GenericHsmManager;
 import com.elreno.components.hsminterface.impl.generic.GenericHsmManagerFactory;
 import com.elreno.components.hsminterface.pool.PoolableHsmManager;
 import com.elreno.components.hsminterface.pool.PoolableHsmManagerFactory;
@@ -72,6 +73,7 @@ public class HsmManagerTest {
 		hsm.connect();
 		String alias = hsm.generateKeyPair();
 		assertTrue(hsm.containsAlias(alias));
+		assertTrue(Arrays.asList(((GenericHsmManager) hsm).getAlias()).contains(alias));
 
 		// the CA certifies the key from its PKCS#10 request, and the chain goes back to the token
 		PKCS10CertificationRequest request = new JcaPKCS10CertificationRequest(hsm.getCertificateRequest(alias));
