@@ -9,9 +9,11 @@ package stubs;
 
 import java.io.File;
 import java.net.URI;
+import java.util.HashMap;
 
 import javax.xml.bind.JAXBElement;
 
+import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.springframework.beans.factory.annotation.AutowiredAnnotationBeanPostProcessor;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
@@ -39,6 +41,7 @@ import com.elreno.components.timestamp_module.impl.BaseTimeStampResponseVerifier
 import com.elreno.components.timestamp_module.impl.HTTPTimeStampRequester;
 import com.elreno.components.timestamp_module.impl.NonceTimeStampRequestBuilder;
 import com.elreno.components.xadesbes.Algorithms;
+import com.elreno.components.xadesinterface.exceptions.XadesVerificationException;
 import com.elreno.components.xadesinterface.impl.commons.HashAlgorithms;
 import com.elreno.components.xadesinterface.impl.commons.SignAlgorithms;
 import com.elreno.components.xadesinterface.impl.parameters.Signer_Parameters;
@@ -102,19 +105,27 @@ public class DssService implements IDSSServiceOasis {
 		injector.setBeanFactory(container);
 		injector.processInjection(svgService);
 
-		java.util.HashMap<String, CRLRetriever> retrievers = new java.util.HashMap<>();
-		retrievers.put("http", new HTTPCRLRetriever(HttpClients.createDefault()));
-		CertificatesCRLAndOCSPVerifier revocation = new CertificatesCRLAndOCSPVerifier(
+		HttpClient http = HttpClients.createDefault();
+		Xades_T<Document> xadesT = new Xades_T<>(timeStamps(pki, http),
+				new XAdES_BES_CCC(new CCCSignerProvider(hsm), svgService, algorithms));
+		xadesCcc = new XAdES_CCC(new Xades_A<>(new Xades_XL_With_Parameters<>(new Xades_X<>(new XAdES_C_CCC<>(xadesT, revocation(http))))));
+	}
+
+	/** Time-stamps from the PKI's TSA stand-in, as the DSS takes them. */
+	public static TimeStampModuleService timeStamps(Pki pki, HttpClient http) throws Exception {
+		return new TimeStampModuleService(new BaseTimeStampGenerator(new NonceTimeStampRequestBuilder(true, true),
+				new HTTPTimeStampRequester(http, URI.create(pki.tsaUrl())), new BaseTimeStampResponseVerifier()),
+				TimeStampDigestAlgorithm.SHA256);
+	}
+
+	/** CRLs and OCSP answers from the distribution points and responders the certificates name. */
+	public static CertificatesCRLAndOCSPVerifier revocation(HttpClient http) throws Exception {
+		HashMap<String, CRLRetriever> retrievers = new HashMap<>();
+		retrievers.put("http", new HTTPCRLRetriever(http));
+		return new CertificatesCRLAndOCSPVerifier(
 				new BaseCRLChecker(new BaseCRLDistPointsProcessor(retrievers), new BaseCRLVerifier()),
 				new BaseOCSPChecker(new NonceUnsignedOCSPRequestBuilder(true), new OfflineOCSPResponseVerifier(),
-						new HTTPOCSPRequester(HttpClients.createDefault())));
-		TimeStampModuleService timeStamps = new TimeStampModuleService(new BaseTimeStampGenerator(
-				new NonceTimeStampRequestBuilder(true, true),
-				new HTTPTimeStampRequester(HttpClients.createDefault(), URI.create(pki.tsaUrl())),
-				new BaseTimeStampResponseVerifier()), TimeStampDigestAlgorithm.SHA256);
-		Xades_T<Document> xadesT = new Xades_T<>(timeStamps,
-				new XAdES_BES_CCC(new CCCSignerProvider(hsm), svgService, algorithms));
-		xadesCcc = new XAdES_CCC(new Xades_A<>(new Xades_XL_With_Parameters<>(new Xades_X<>(new XAdES_C_CCC<>(xadesT, revocation)))));
+						new HTTPOCSPRequester(http)));
 	}
 
 	@Override
@@ -136,7 +147,7 @@ public class DssService implements IDSSServiceOasis {
 			return response;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return error(response, e instanceof com.elreno.components.xadesinterface.exceptions.XadesVerificationException
+			return error(response, e instanceof XadesVerificationException
 					? REQUESTER_ERROR : RESPONDER_ERROR, String.valueOf(e.getMessage()));
 		}
 	}
