@@ -108,7 +108,8 @@ public final class OCSPClientResponse {
 	 * false otherwise. 
 	 */
 	public boolean hasErrors() {
-		if(this.error != null)
+		// A recorded NO_ERRORS code is a success, not an error.
+		if(this.error != null && this.error.getErrorCode() != OCSPClientError.ErrorCode.NO_ERRORS)
 			return true;
 		return false;
 	}

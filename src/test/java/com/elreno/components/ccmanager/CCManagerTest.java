@@ -19,12 +19,15 @@ import com.elreno.components.ccmanager.constants.Constants;
 import com.elreno.components.ccmanager.factory.CCManagerBuilder;
 import com.elreno.components.ccmanager.impl.AlgorithmsManager;
 import com.elreno.components.ccmanager.impl.DataBaseX509Array;
+import com.elreno.components.xadesbes.Algorithms;
 import com.elreno.components.xadesbes.impl.Xades_BES_Detached;
 import com.elreno.components.xadesbes.verifier.impl.XAdESBESVerifierDetached;
 import com.elreno.components.xadesinterface.impl.commons.HashAlgorithms;
+import com.elreno.components.xadesinterface.impl.commons.SignAlgorithms;
 import com.elreno.components.xadesinterface.impl.parameters.Signer_Parameters;
 import com.elreno.components.xadesinterface.impl.parameters.Verifier_Parameters;
 import com.elreno.components.xadesinterface.services.data.DataProviderMap;
+import com.elreno.components.xadesinterface.services.signer.BasicVerifierProvider;
 import com.elreno.components.xadesinterface.services.signer.CCSignerProvider;
 
 import stubs.Pki;
@@ -58,7 +61,8 @@ public class CCManagerTest {
 		assertEquals("card-sign", card.getSignAlias());
 		assertEquals("card-auth", card.getAuthenticateAlias());
 		assertArrayEquals(pki.chain("card-sign"), card.getCompleteCertificateChain(card.getSignAlias()));
-		Signature verifier = Signature.getInstance("SHA1withRSA");
+		// the default algorithms sign with SHA-256
+		Signature verifier = Signature.getInstance("SHA256withRSA");
 		verifier.initVerify(card.getSignPublicKey().getPublicKey());
 		verifier.update(DATA);
 		assertTrue(verifier.verify(card.sign(DATA, card.getSignAlias())));
@@ -67,9 +71,9 @@ public class CCManagerTest {
 	@Test
 	void aDetachedBesSignedWithTheCardVerifies() throws Exception {
 		Map<String, byte[]> data = Collections.singletonMap("doc.txt", DATA);
-		Document signed = new Xades_BES_Detached(new CCSignerProvider(card), Signers.ALGORITHMS)
-				.generate(new Signer_Parameters<>(data, card.getSignAlias()));
-		assertTrue(new XAdESBESVerifierDetached(Signers.VERIFIER, new DataProviderMap(data), HashAlgorithms.SHA256)
+		Document signed = new Xades_BES_Detached(new CCSignerProvider(card), new Algorithms(SignAlgorithms.SHA256RSA,
+				Signers.ALGORITHMS.getMethod(), HashAlgorithms.SHA256, null)).generate(new Signer_Parameters<>(data, card.getSignAlias()));
+		assertTrue(new XAdESBESVerifierDetached(new BasicVerifierProvider(SignAlgorithms.SHA256RSA), new DataProviderMap(data), HashAlgorithms.SHA256)
 				.verify(new Verifier_Parameters(Signers.reread(signed))).isResult());
 	}
 }

@@ -2,6 +2,7 @@ package com.elreno.components.crlmodule;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -11,10 +12,12 @@ import java.security.cert.X509Certificate;
 import java.util.Date;
 import java.util.HashMap;
 
+import org.bouncycastle.asn1.x509.GeneralName;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import com.elreno.components.crlmodule.exceptions.CRLLdapException;
 import com.elreno.components.crlmodule.impl.BaseCRLChecker;
 import com.elreno.components.crlmodule.impl.BaseCRLDistPointsProcessor;
 import com.elreno.components.crlmodule.impl.BaseCRLVerifier;
@@ -92,6 +95,9 @@ public class CRLCheckerTest {
 	void baseCheckerOverLdap() throws Exception {
 		findsTheRevokedAndPassesTheGood(new BaseCRLChecker(
 				new BaseCRLDistPointsProcessor(retriever("ldap", new LDAPCRLRetriever())), new BaseCRLVerifier()));
+		ldap.add("dn: cn=nocrl,dc=test", "objectClass: person", "cn: nocrl");
+		assertThrows(CRLLdapException.class, () -> new LDAPCRLRetriever().retrieveCRL(new GeneralName(
+				GeneralName.uniformResourceIdentifier, "ldap://localhost:" + ldap.getListenPort() + "/cn=nocrl,dc=test")));
 	}
 
 	@Test

@@ -8,12 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.Security;
 import java.security.Signature;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Date;
+
+import javax.crypto.KeyGenerator;
 
 import org.apache.commons.pool.impl.GenericObjectPool;
 import org.bouncycastle.asn1.x500.X500Name;
@@ -93,6 +96,20 @@ public class HsmManagerTest {
 		assertFalse(hsm.containsAlias(alias));
 		assertThrows(AliasNotFoundException.class, () -> hsm.getCertificateRequest(alias));
 		assertThrows(NotImplementedException.class, () -> hsm.signNoHash(DATA, alias));
+	}
+
+	@Test
+	void aSecretKeyEncryptsAndDecryptsWithTheConfiguredInitVector() throws Exception {
+		KeyStore token = KeyStore.getInstance("PKCS11", SoftHsm.provider());
+		token.load(null, null);
+		KeyGenerator aes = KeyGenerator.getInstance("AES");
+		aes.init(128);
+		token.setEntry("aes", new KeyStore.SecretKeyEntry(aes.generateKey()), null);
+		GenericHsmManager hsm = (GenericHsmManager) factory.getInstance();
+		hsm.connect();
+		hsm.setInitVector("000102030405060708090a0b0c0d0e0f");
+		assertArrayEquals(DATA, hsm.decrypt(hsm.encrypt(DATA, "AES/CBC/PKCS5Padding", "aes"), "AES/CBC/PKCS5Padding", "aes"));
+		hsm.deleteAlias("aes");
 	}
 
 	@Test

@@ -55,6 +55,8 @@ public class OCSPCheckerTest {
 				new HTTPOCSPRequester(hosts.http));
 		OCSPClientResponse good = check(checker, "signer");
 		assertTrue(good.isValid());
+		// success recorded as its NO_ERRORS code, as the error class has it, is no error
+		assertTrue(new OCSPClientResponse(good.getResponse(), new OCSPClientError(OCSPClientError.ErrorCode.NO_ERRORS)).isValid());
 		assertEquals(CertificateStatus.GOOD, good.getStatus());
 		assertEquals(CertificateStatus.REVOKED, check(checker, "revoked").getStatus());
 	}

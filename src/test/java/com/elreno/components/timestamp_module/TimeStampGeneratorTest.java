@@ -4,8 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.math.BigInteger;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.oiw.OIWObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
+import org.bouncycastle.tsp.TSPAlgorithms;
+import org.bouncycastle.tsp.TimeStampRequestGenerator;
+import org.bouncycastle.tsp.TimeStampToken;
+import org.bouncycastle.tsp.TimeStampTokenGenerator;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -58,6 +74,21 @@ public class TimeStampGeneratorTest {
 		assertEquals(TimeStampError.ErrorCode.WRONG_DIGEST, other.getError().getErrorCode());
 		assertEquals(TimeStampError.ErrorCode.WRONG_DIGEST, verifier.verifyTimeStamp(DATA, TimeStampDigestAlgorithm.SHA1,
 				response.getTimestamp()).getError().getErrorCode());
+	}
+
+	@Test
+	void aTokenWithItsIssuerAheadOfItsSignerHolds() throws Exception {
+		TimeStampTokenGenerator tokens = new TimeStampTokenGenerator(
+				new JcaSimpleSignerInfoGeneratorBuilder().build("SHA256withRSA", hosts.pki.key("tsa"), hosts.pki.certificate("tsa")),
+				new JcaDigestCalculatorProviderBuilder().build().get(new AlgorithmIdentifier(OIWObjectIdentifiers.idSHA1)),
+				new ASN1ObjectIdentifier("1.3.6.1.4.1.99999.1"));
+		X509Certificate[] chain = hosts.pki.chain("tsa");
+		tokens.addCertificates(new JcaCertStore(Arrays.asList(chain[1], chain[0])));
+		TimeStampRequestGenerator request = new TimeStampRequestGenerator();
+		request.setCertReq(true);
+		TimeStampToken token = tokens.generate(request.generate(TSPAlgorithms.SHA256, MessageDigest.getInstance("SHA-256").digest(DATA)),
+				BigInteger.ONE, new Date());
+		assertTrue(new BaseTimeStampTokenVerifier().verifyTimeStamp(DATA, TimeStampDigestAlgorithm.SHA256, token).isValid());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.elreno.components.ccmanager.constants;
 import java.util.HashMap;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers;
 import org.bouncycastle.asn1.x509.X509ObjectIdentifiers;
 
 public class Constants {
@@ -14,7 +15,7 @@ public class Constants {
 	public static String LINUX_LIB_LOCATION = "/usr/local/lib/libpteidpkcs11.so";
 	public static String MAC_LIB_LOCATION= "/usr/local/lib/pteidpkcs11.dylib";
 	
-	public static String SIGNATURE_HASH_ALGORITHM = "SHA1";
+	public static String SIGNATURE_HASH_ALGORITHM = "SHA256";
 	public static String SIGNATURE_ALGORITHM =SIGNATURE_HASH_ALGORITHM + "with"+"RSA";
 	
 	public static String WINDOWS_CONFIG = "name = CC\n" +
@@ -37,7 +38,10 @@ public class Constants {
 	public static HashMap<String,ASN1ObjectIdentifier> algToOID = new HashMap<>();
 	
 	static {
-		// Only SHA1 is mapped to an OID.
 		algToOID.put("SHA1", X509ObjectIdentifiers.id_SHA1);
+		algToOID.put("SHA224", NISTObjectIdentifiers.id_sha224);
+		algToOID.put("SHA256", NISTObjectIdentifiers.id_sha256);
+		algToOID.put("SHA384", NISTObjectIdentifiers.id_sha384);
+		algToOID.put("SHA512", NISTObjectIdentifiers.id_sha512);
 	}
 }

@@ -41,7 +41,7 @@ public class LDAPCRLRetriever implements CRLRetriever {
                 "com.sun.jndi.ldap.LdapCtxFactory");
         env.put(Context.PROVIDER_URL, gn.getName().toString());
 
-        DirContext ctx;
+        DirContext ctx = null;
         try {
             ctx = new InitialDirContext(env);
 
@@ -50,7 +50,7 @@ public class LDAPCRLRetriever implements CRLRetriever {
             // The ;binary option requests the CRL attribute in binary transfer form, which arrives
             // as a byte array.
             final Attribute aval = avals.get("certificateRevocationList;binary");
-            val = (byte[]) aval.get();
+            val = aval == null ? null : (byte[]) aval.get();
 
             // An empty value is rejected the same way as a missing one.
             if (val == null || val.length == 0) {
@@ -58,6 +58,15 @@ public class LDAPCRLRetriever implements CRLRetriever {
             }
         } catch (NamingException e) {
             throw new CRLBaseException("NamingException: " + e.getMessage(), e);
+        } finally {
+            // One connection per lookup, closed whatever the outcome
+            if (ctx != null) {
+                try {
+                    ctx.close();
+                } catch (NamingException e) {
+                    // the CRL, or the error above, is what the caller gets
+                }
+            }
         }
 
         return val;

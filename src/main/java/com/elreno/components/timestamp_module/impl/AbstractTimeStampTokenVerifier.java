@@ -17,6 +17,7 @@ import java.util.Collection;
 
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.DefaultCMSSignatureAlgorithmNameGenerator;
+import org.bouncycastle.cms.SignerId;
 import org.bouncycastle.cms.SignerInformationVerifier;
 import org.bouncycastle.operator.DefaultSignatureAlgorithmIdentifierFinder;
 import org.bouncycastle.operator.OperatorCreationException;
@@ -68,7 +69,7 @@ public abstract class AbstractTimeStampTokenVerifier implements TimeStampTokenVe
 	{
 		// Throws instead of returning an error response when the token carries no certificates, so
 		// the TSA has to embed its certificate in the token.
-		X509Certificate[] signerChain = getSignerChain(token.getCertificates());
+		X509Certificate[] signerChain = getSignerChain(token.getCertificates(), token.getSID());
 
 		// Trust is decided first, so an untrusted chain returns without any signature check.
 		TimeStampError trustError = this.verifyTrust(signerChain);
@@ -78,8 +79,8 @@ public abstract class AbstractTimeStampTokenVerifier implements TimeStampTokenVe
 		try
 		{
 			SignerInformationVerifier verifier;
-			// The signature is checked with the key of signerChain[0], so the first certificate in
-			// the token's store is taken as the signer.
+			// The signature is checked with the key of signerChain[0], the certificate that the
+			// token names as its signer.
 			verifier = new SignerInformationVerifier(new DefaultCMSSignatureAlgorithmNameGenerator(),
 					new DefaultSignatureAlgorithmIdentifierFinder(), new JcaContentVerifierProviderBuilder().build(signerChain[0]),
 					new BcDigestCalculatorProvider());
@@ -145,10 +146,11 @@ public abstract class AbstractTimeStampTokenVerifier implements TimeStampTokenVe
 	/*
 	 * Get the certificate chain extracted from the timestamp token
 	 */
-	private X509Certificate[] getSignerChain(Store certStore) throws TimeStampTokenVerificationException
+	private X509Certificate[] getSignerChain(Store certStore, SignerId signer) throws TimeStampTokenVerificationException
 	{
 		// A null selector returns every certificate in the store; each is re-encoded and parsed
-		// into an X509Certificate for the JCA verifier, keeping the store's order.
+		// into an X509Certificate for the JCA verifier, keeping the store's order but for the
+		// signer's certificate, which goes first.
 		Collection<?> certs = certStore.getMatches(null);
 		if (certs != null && certs.size() >= 1)
 		{
@@ -162,6 +164,12 @@ public abstract class AbstractTimeStampTokenVerifier implements TimeStampTokenVe
 				for (int i = 0; i < holder.length; i++)
 				{
 					signerChain[i] = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(holder[i].toASN1Structure().getEncoded()));
+					if (signer.match(holder[i]))
+					{
+						X509Certificate first = signerChain[0];
+						signerChain[0] = signerChain[i];
+						signerChain[i] = first;
+					}
 				}
 			}
 			catch (CertificateException e)

@@ -547,7 +547,11 @@ public class GenericHsmManager implements HsmManager, HSM
 		try
 		{
 			Cipher c = Cipher.getInstance(cipherTransform);
-			c.init(Cipher.ENCRYPT_MODE, key);
+			// Use the configured init vector when one is set, as decrypt does
+			if(this.getInitVector()!=null && this.getInitVector().length()>0)
+				c.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(Hex.decode(this.getInitVector())));
+			else
+				c.init(Cipher.ENCRYPT_MODE, key);
 			log.debug("Encrypt using provider: " + c.getProvider().getName());
 			ciphered = c.doFinal(data);
 		}
@@ -574,6 +578,10 @@ public class GenericHsmManager implements HsmManager, HSM
 		catch (BadPaddingException e)
 		{
 			log.error(e.getMessage(), e);
+			throw new HsmManagerException(e);
+		}
+		catch (InvalidAlgorithmParameterException e) 
+		{
 			throw new HsmManagerException(e);
 		}
 
