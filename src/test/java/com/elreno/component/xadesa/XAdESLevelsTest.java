@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import com.elreno.component.xadesa.utils.XAdESAUtils;
 import com.elreno.component.xadesa.verifier.XAdESAVerifier;
@@ -41,6 +42,7 @@ import com.elreno.components.tsa.client.TSAResult;
 import com.elreno.components.tsa.client.exceptions.TimeStampException;
 import com.elreno.components.xadesbes.impl.Xades_BES_Detached;
 import com.elreno.components.xadesbes.impl.Xades_BES_Enveloped;
+import com.elreno.components.xadesbes.utils.XadesUtils;
 import com.elreno.components.xadesbes.verifier.XAdESBESVerifier;
 import com.elreno.components.xadesbes.verifier.impl.XAdESBESVerifierDetached;
 import com.elreno.components.xadesbes.verifier.impl.XAdESBESVerifierEnveloped;
@@ -184,11 +186,33 @@ public class XAdESLevelsTest {
 
 	@Test
 	void aFurtherArchiveTimestampVerifies() throws Exception {
-		Document twice = Signers.reread(XAdESAUtils.addArchiveTimestamp(timeStamps, Signers.reread(detachedA), Signers.ALGORITHMS.getMethod()));
+		// on a XAdES-A read with a line break ahead of ds:SignedInfo
+		Document spaced = Signers.parse(XadesUtils.xmlString(detachedA).replaceFirst("><ds:SignedInfo", ">\n<ds:SignedInfo"));
+		Document twice = Signers.reread(XAdESAUtils.addArchiveTimestamp(timeStamps, spaced, Signers.ALGORITHMS.getMethod()));
 		assertEquals(2, twice.getElementsByTagName("etsi:ArchiveTimeStamp").getLength());
 		XAdESResult result = aVerifier(detached(DATA)).verify(new Verifier_Parameters(twice));
 		assertTrue(allTrue(result), () -> String.valueOf(result.reasons()));
 		assertEquals(4, result.timestampsResults().size());
+	}
+
+	@Test
+	void theCReferencesAreReadWhateverTheXadesPrefixOrIndentation() throws Exception {
+		XAdESCBasicVerifier c = new XAdESCBasicVerifier(Levels.tVerifier(detached(DATA)));
+		XAdESResult same = c.verify(new Verifier_Parameters(Signers.reread(detachedA)));
+		// the signed properties no longer digest alike, but every reference is found and read
+		XAdESResult other = c.verify(new Verifier_Parameters(Signers.parse(XadesUtils.xmlString(detachedA).replace("etsi:", "xades:")
+				.replace("xmlns:etsi=", "xmlns:xades=").replace("</xades:Cert><xades:Cert>", "</xades:Cert>\n<xades:Cert>"))));
+		assertEquals(same.certificatesResults().size(), other.certificatesResults().size());
+		assertTrue(other.certificatesResults().stream().allMatch(CertificateResult::isResult));
+		assertEquals(same.revocationsResults().size(), other.revocationsResults().size());
+		assertTrue(other.timestampsResults().get(0).isResult());
+		assertFalse(other.reasons().contains(VerifierReason.CERT_REFERENCES_INVALID));
+
+		// more certificate references than certificates
+		Document fewer = Signers.reread(detachedA);
+		Node x509Data = fewer.getElementsByTagName("ds:X509Data").item(0);
+		x509Data.removeChild(x509Data.getLastChild());
+		assertTrue(c.verify(new Verifier_Parameters(fewer)).reasons().contains(VerifierReason.CERT_REFERENCES_INVALID));
 	}
 
 	@Test

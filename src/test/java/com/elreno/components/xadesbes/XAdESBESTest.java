@@ -9,10 +9,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.xml.crypto.dsig.XMLSignatureFactory;
+import javax.xml.crypto.dsig.dom.DOMValidateContext;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 import com.elreno.components.xadesbes.impl.Xades_BES_Detached;
 import com.elreno.components.xadesbes.impl.Xades_BES_Enveloped;
@@ -20,11 +25,13 @@ import com.elreno.components.xadesbes.impl.Xades_BES_Enveloping;
 import com.elreno.components.xadesbes.verifier.impl.XAdESBESVerifierDetached;
 import com.elreno.components.xadesbes.verifier.impl.XAdESBESVerifierEnveloped;
 import com.elreno.components.xadesbes.verifier.impl.XAdESBESVerifierEnveloping;
+import com.elreno.components.xadesinterface.exceptions.XadesException;
 import com.elreno.components.xadesinterface.impl.commons.HashAlgorithms;
 import com.elreno.components.xadesinterface.impl.parameters.Signer_Parameters;
 import com.elreno.components.xadesinterface.impl.parameters.Verifier_Parameters;
 import com.elreno.components.xadesinterface.services.data.DataProviderMap;
 import com.elreno.components.xadesinterface.services.signer.HSMSignerProvider;
+import com.elreno.components.xadesinterface.verifier.XAdESResult;
 
 import stubs.Pki;
 import testsupport.Signers;
@@ -37,11 +44,13 @@ public class XAdESBESTest {
 
 	@TempDir
 	static File dir;
+	static Pki pki;
 	static HSMSignerProvider signer;
 
 	@BeforeAll
 	static void signer() throws Exception {
-		signer = new HSMSignerProvider(Signers.pkcs12(Pki.create("http://localhost:1"), "signer", dir));
+		pki = Pki.create("http://localhost:1");
+		signer = new HSMSignerProvider(Signers.pkcs12(pki, "signer", dir));
 	}
 
 	@Test
@@ -54,6 +63,15 @@ public class XAdESBESTest {
 		Document tampered = Signers.reread(signed);
 		tampered.getElementsByTagName("item").item(0).setTextContent("pay 99");
 		assertFalse(verifier.verify(new Verifier_Parameters(tampered)).isResult());
+
+		// a standard XML-DSig verifier resolves the reference to the whole document too
+		Document read = Signers.reread(signed);
+		DOMValidateContext context = new DOMValidateContext(pki.certificate("signer").getPublicKey(),
+				read.getElementsByTagName("ds:Signature").item(0));
+		context.setIdAttributeNS((Element) read.getElementsByTagName("etsi:SignedProperties").item(0), null, "Id");
+		// the SHA-1 signatures of the project's algorithms, which secure validation refuses
+		context.setProperty("org.jcp.xml.dsig.secureValidation", Boolean.FALSE);
+		assertTrue(XMLSignatureFactory.getInstance("DOM").unmarshalXMLSignature(context).validate(context));
 	}
 
 	@Test
@@ -66,6 +84,12 @@ public class XAdESBESTest {
 		Document tampered = Signers.reread(signed);
 		tampered.getElementsByTagName("doc").item(0).setTextContent("pay 99");
 		assertFalse(verifier.verify(new Verifier_Parameters(tampered)).isResult());
+
+		// an indented data object: a line break ahead of the data
+		Document indented = Signers.reread(signed);
+		Node object = indented.getElementsByTagName("doc").item(0).getParentNode();
+		object.insertBefore(indented.createTextNode("\n  "), object.getFirstChild());
+		assertTrue(verifier.verify(new Verifier_Parameters(indented)).isResult());
 	}
 
 	@Test
@@ -79,5 +103,21 @@ public class XAdESBESTest {
 		data.put("doc.txt", "signed documenT".getBytes(StandardCharsets.UTF_8));
 		assertFalse(new XAdESBESVerifierDetached(Signers.VERIFIER, new DataProviderMap(data), HashAlgorithms.SHA256)
 				.verify(new Verifier_Parameters(signed)).isResult());
+	}
+
+	@Test
+	void detachedWithItsDataReferenceFirstVerifies() throws Exception {
+		Map<String, byte[]> data = Collections.singletonMap("doc.txt", "signed document".getBytes(StandardCharsets.UTF_8));
+		Document signed = new Xades_BES_Detached(signer, Signers.ALGORITHMS) {
+			@Override
+			public void generate_data_references(Document dom, Element signedInfo, Map<String, byte[]> docsToSign) throws XadesException {
+				// ahead of the signed-properties reference, as other signers order them
+				super.generate_data_references(dom, signedInfo, docsToSign);
+				signedInfo.insertBefore(signedInfo.getLastChild(), signedInfo.getElementsByTagName("ds:Reference").item(0));
+			}
+		}.generate(new Signer_Parameters<>(data, "signer"));
+		XAdESResult result = new XAdESBESVerifierDetached(Signers.VERIFIER, new DataProviderMap(data), HashAlgorithms.SHA256)
+				.verify(new Verifier_Parameters(Signers.reread(signed)));
+		assertTrue(result.isResult() && result.refResults().size() == 2);
 	}
 }

@@ -156,12 +156,13 @@ public class XAdESAUtils {
 			DocumentBuilder builder;
 			builder = dbf.newDocumentBuilder();
 			// Serializing and reparsing gives a DOM detached from the input, so edits to the copy
-			// leave the caller's document intact. Any failure is rethrown as XadesException.
+			// leave the caller's document intact, and the copy is whole as it is. Any failure is
+			// rethrown as XadesException.
 			ByteArrayInputStream bis = new ByteArrayInputStream(
 					convertDocumentToByteArray(xades));
 			InputSource input = new InputSource(bis);
 			Document newXades = builder.parse(input);
-			return duplicateXades(newXades, newXades);
+			return newXades;
 		} catch (Exception e) {
 			throw new XadesException(e.getMessage(), e);
 		}

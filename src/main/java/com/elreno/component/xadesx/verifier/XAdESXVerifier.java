@@ -76,8 +76,8 @@ public class XAdESXVerifier implements XAdESVerifier<Verifier_Parameters, XAdESR
 	}
 	
 	/**
-	 * The path is relative to the given signature element. Returns null when no
-	 * SigAndRefsTimeStamp exists there.
+	 * The path is relative to the given signature element. Throws
+	 * XadesStructureVerificationException when no SigAndRefsTimeStamp exists there.
 	 */
 	public Element extractTimestamp(Element signature) throws XadesVerificationException {
 		return (Element) XPathBuilder.newBuilder(new XAdESNamespaceContext()).withRoot(signature)

@@ -53,12 +53,13 @@ public class Xades_BES_Enveloped extends
 		List<String> uris = new ArrayList<String>();
 		// The enveloped-signature transform must come before canonicalization. The digest here is
 		// taken before the signature is attached, which matches what a verifier gets after that
-		// transform removes it.
+		// transform removes it. An empty uri stays empty, the same-document reference to the whole
+		// document.
 		uris.add("http://www.w3.org/2000/09/xmldsig#enveloped-signature");
 		uris.add(getAlgorithms().getMethod());
 		return new_reference(
 				dom,
 				XAdESCanonicalization(toRef),
-				"#" + uri).addTransforms(uris).build();
+				uri.isEmpty() ? uri : "#" + uri).addTransforms(uris).build();
 	}
 }

@@ -108,10 +108,13 @@ public class XPathBuilder {
 	}
 
 	/**
-	 * Method is responsible for reset the builder parameters
+	 * Method is responsible for reset the builder parameters, keeping the
+	 * namespace context for the next query
 	 */
 	private void reset() {
+		NamespaceContext ctx = xpath.getNamespaceContext();
 		xpath.reset();
+		xpath.setNamespaceContext(ctx);
 		root = null;
 		expressionPath = new StringBuilder();
 	}

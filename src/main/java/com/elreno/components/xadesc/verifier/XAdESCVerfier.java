@@ -8,6 +8,7 @@ import com.elreno.components.xadesinterface.XAdESVerifier;
 import com.elreno.components.xadesinterface.exceptions.XadesException;
 import com.elreno.components.xadesinterface.exceptions.XadesStructureVerificationException;
 import com.elreno.components.xadesinterface.exceptions.XadesVerificationException;
+import com.elreno.components.xadesinterface.impl.commons.Namespaces;
 import com.elreno.components.xadesinterface.impl.parameters.Verifier_Parameters;
 import com.elreno.components.xadesinterface.verifier.VerifierReason;
 import com.elreno.components.xadesinterface.verifier.XAdESResult;
@@ -57,7 +58,7 @@ public abstract class XAdESCVerfier implements XAdESVerifier<Verifier_Parameters
       final NodeList certificates = XPathBuilder.newBuilder(new XAdESNamespaceContext()).withRoot(xadesc)
           .withPath("./ds:KeyInfo/ds:X509Data/ds:X509Certificate").build();
 
-      // Is null when CompleteCertificateRefs or CertRefs is absent.
+      // Throws XadesStructureVerificationException when CompleteCertificateRefs or CertRefs is absent.
       final Element certRefs = this.extractReferences(xadesc, "etsi:CompleteCertificateRefs/etsi:CertRefs");
 
       // The first certificate is skipped, matching generation, where CompleteCertificateRefs
@@ -173,7 +174,7 @@ public abstract class XAdESCVerfier implements XAdESVerifier<Verifier_Parameters
     // "etsi:CompleteRevocationRefs/etsi:CRLRefs" is appended directly.
     String unsignedPropertiesPath = "./ds:Object/etsi:QualifyingProperties/etsi:UnsignedProperties/etsi:UnsignedSignatureProperties/";
     
-    // Returns null when nothing matches the path.
+    // Throws XadesStructureVerificationException when nothing matches the path.
     return (Element) XPathBuilder.newBuilder(new XAdESNamespaceContext()).withRoot(root).withPath(unsignedPropertiesPath + path).build().item(0);
   }
 
@@ -195,16 +196,16 @@ public abstract class XAdESCVerfier implements XAdESVerifier<Verifier_Parameters
   public void verifyReferences(final X509Certificate[] certificates, final Element certRefs, final XAdESResult result)
       throws XadesException, XadesVerificationException
   {
-    // getChildNodes counts every node type, text included, not only Cert elements. The comparison
-    // with the certificate count is added under CERT_REFERENCES_INVALID.
-    result.add(XadesUtils.compare(certificates.length, certRefs.getChildNodes().getLength(), VerifierReason.CERT_REFERENCES_INVALID));
+    // Only Cert elements are counted, not the text between them. The comparison with the
+    // certificate count is added under CERT_REFERENCES_INVALID.
+    result.add(XadesUtils.compare(certificates.length, certRefs.getElementsByTagNameNS(Namespaces.XAdES.getURI(), "Cert").getLength(), VerifierReason.CERT_REFERENCES_INVALID));
 
-    // Matches the prefixed name "etsi:Cert" at any depth below CertRefs.
-    final NodeList listOfCertRef = certRefs.getElementsByTagName("etsi:Cert");
+    // Matches the XAdES Cert elements, whatever their prefix, at any depth below CertRefs.
+    final NodeList listOfCertRef = certRefs.getElementsByTagNameNS(Namespaces.XAdES.getURI(), "Cert");
 
-    // Pairs references and certificates by index. If there are more references than certificates,
-    // certificates[i] throws ArrayIndexOutOfBoundsException.
-    for (int i = 0; i < listOfCertRef.getLength(); i++)
+    // Pairs references and certificates by index, up to the shorter of the two; a count that
+    // differs is already recorded above.
+    for (int i = 0; i < listOfCertRef.getLength() && i < certificates.length; i++)
     {
       result.addCertResult(this.getTVerifer().getBesVerifier().isCerificateValid(certificates[i], (Element) listOfCertRef.item(i)));
     }

@@ -8,6 +8,7 @@ import com.elreno.components.xadesinterface.XAdESVerifier;
 import com.elreno.components.xadesinterface.exceptions.XadesException;
 import com.elreno.components.xadesinterface.exceptions.XadesStructureVerificationException;
 import com.elreno.components.xadesinterface.exceptions.XadesVerificationException;
+import com.elreno.components.xadesinterface.impl.commons.Namespaces;
 import com.elreno.components.xadesinterface.impl.parameters.Verifier_Parameters;
 import com.elreno.components.xadesinterface.verifier.BasicResult;
 import com.elreno.components.xadesinterface.verifier.VerifierReason;
@@ -68,7 +69,7 @@ public class XAdESTVerifier implements XAdESVerifier<Verifier_Parameters, XAdESR
      * The result is labelled with the token's time.
      */
     public BasicResult isTimestampValid(Element timestamp, Date signingTime, byte[] signatureValue) throws XadesVerificationException, XadesException {
-        byte[] timeStamp = Base64.decodeBase64(timestamp.getElementsByTagName("etsi:EncapsulatedTimeStamp").item(0).getTextContent());
+        byte[] timeStamp = Base64.decodeBase64(timestamp.getElementsByTagNameNS(Namespaces.XAdES.getURI(), "EncapsulatedTimeStamp").item(0).getTextContent());
         Date stampDate = stamper.extractTime(timeStamp);
         BasicResult timestampresult = new BasicResult(stampDate.toString());
         // Fails when the signing time is later than the token time. Example: token 10:00 and

@@ -7,6 +7,7 @@ import com.elreno.components.xadesinterface.exceptions.XadesException;
 import com.elreno.components.xadesinterface.exceptions.XadesStructureVerificationException;
 import com.elreno.components.xadesinterface.exceptions.XadesVerificationException;
 import com.elreno.components.xadesinterface.impl.commons.HashAlgorithms;
+import com.elreno.components.xadesinterface.impl.commons.Namespaces;
 import com.elreno.components.xadesinterface.impl.parameters.Verifier_Parameters;
 import com.elreno.components.xadesinterface.impl.responses.VerifierResponse;
 import com.elreno.components.xadesinterface.services.VerifierProvider;
@@ -75,7 +76,7 @@ public abstract class XAdESBESVerifierCore extends XAdESBESVerifier<Verifier_Par
 			validationResult.add(isSigningTimeValid(signingTime, "yyyy-MM-dd'T'HH:mm:ss'Z'"));
 
 			validationResult
-					.addCertResult(isCerificateValid(certificate, (Element) signingCertificate.getElementsByTagName("etsi:Cert").item(0)));
+					.addCertResult(isCerificateValid(certificate, (Element) signingCertificate.getElementsByTagNameNS(Namespaces.XAdES.getURI(), "Cert").item(0)));
 
 			Element properties = (Element) xpath.withPath("./ds:Object/etsi:QualifyingProperties/etsi:SignedProperties").withRoot(signature).build()
 					.item(0);

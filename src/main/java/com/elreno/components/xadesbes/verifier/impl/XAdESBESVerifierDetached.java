@@ -68,10 +68,11 @@ public class XAdESBESVerifierDetached extends XAdESBESVerifierCore {
 			/*
 			 * this runs the sub-tree to verify individually the reference to
 			 * the data remembering that this does not include the signed
-			 * properties
+			 * properties, wherever their reference stands
 			 */
-			for (int i = 1; i < references.getLength(); i++) {
-				result.addRefResult(validateDataReference((Element) references.item(i)));
+			for (int i = 0; i < references.getLength(); i++) {
+				if (!"http://uri.etsi.org/01903#SignedProperties".equals(((Element) references.item(i)).getAttribute("Type")))
+					result.addRefResult(validateDataReference((Element) references.item(i)));
 			}
 		} catch (XadesStructureVerificationException e) {
 			log.error(VerifierReason.XAdES_BES_DETACHED_INVALID.getReason() + ": " + e.getMessage());

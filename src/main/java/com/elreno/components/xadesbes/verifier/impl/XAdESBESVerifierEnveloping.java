@@ -78,8 +78,8 @@ public class XAdESBESVerifierEnveloping extends XAdESBESVerifierCore {
 	 */
 	private BasicResult validateDataReference(Element reference, Element object) throws XadesException, XadesVerificationException {
 
-		// the referenced data is the first child of the object
-		Element data = (Element) object.getChildNodes().item(0);
+		// the referenced data is the first element child of the object
+		Element data = (Element) XPathBuilder.newBuilder(getContext()).withRoot(object).withPath("./*").build().item(0);
 
 		// select transforms
 		NodeList transforms = XPathBuilder.newBuilder(getContext()).withRoot(reference).withPath("./ds:Transforms/ds:Transform").build();

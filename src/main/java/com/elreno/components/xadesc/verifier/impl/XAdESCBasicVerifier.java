@@ -5,6 +5,7 @@ import com.elreno.components.xadesbes.verifier.XAdESNamespaceContext;
 import com.elreno.components.xadesbes.verifier.XPathBuilder;
 import com.elreno.components.xadesc.verifier.XAdESCVerfier;
 import com.elreno.components.xadesinterface.exceptions.XadesVerificationException;
+import com.elreno.components.xadesinterface.impl.commons.Namespaces;
 import com.elreno.components.xadesinterface.verifier.RevocationInfo;
 import com.elreno.components.xadesinterface.verifier.RevocationResult;
 import com.elreno.components.xadesinterface.verifier.RevocationType;
@@ -34,9 +35,8 @@ public class XAdESCBasicVerifier extends XAdESCVerfier {
 	public void verifyCRLReferences(X509Certificate[] certificates, Element crlRefs, XAdESResult result)
 			throws XadesVerificationException {
 		
-		// Matches by qualified name, so only elements written with the "etsi" prefix are found, at
-		// any depth below crlRefs.
-		NodeList listOfCRLRef = crlRefs.getElementsByTagName("etsi:CRLRef");
+		// Matches by namespace and local name, whatever the prefix, at any depth below crlRefs.
+		NodeList listOfCRLRef = crlRefs.getElementsByTagNameNS(Namespaces.XAdES.getURI(), "CRLRef");
 		
 		// One result is added per reference, in document order.
 		for(int i =0; i<listOfCRLRef.getLength(); i++) {
@@ -55,7 +55,7 @@ public class XAdESCBasicVerifier extends XAdESCVerfier {
 				
 		// The CRL number is optional. Without it the result carries no identifier and gets no
 		// number check.
-		if(reference.getElementsByTagName("etsi:Number").getLength()>0) {
+		if(reference.getElementsByTagNameNS(Namespaces.XAdES.getURI(), "Number").getLength()>0) {
 			String id =xpath.withRoot(reference).withPath("./etsi:CRLIdentifier/etsi:Number").build().item(0).getTextContent();			
 			result = new RevocationResult(new RevocationInfo(id, RevocationType.CRL));
 			result.add(XadesUtils.compare(false, id.isEmpty(), VerifierReason.CRL_NUMBER_INVALID));
@@ -94,7 +94,7 @@ public class XAdESCBasicVerifier extends XAdESCVerfier {
 	public void verifyOCSPReferences(X509Certificate[] certificates, Element ocspRefs, XAdESResult result)
 			throws XadesVerificationException {
 		
-		NodeList listOfOCSPRef = ocspRefs.getElementsByTagName("etsi:OCSPRef");
+		NodeList listOfOCSPRef = ocspRefs.getElementsByTagNameNS(Namespaces.XAdES.getURI(), "OCSPRef");
 
 		
 		for(int i =0; i<listOfOCSPRef.getLength(); i++) {
