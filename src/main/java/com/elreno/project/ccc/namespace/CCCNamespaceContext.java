@@ -2,6 +2,7 @@ package com.elreno.project.ccc.namespace;
 
 import java.util.Iterator;
 
+import javax.xml.XMLConstants;
 import javax.xml.namespace.NamespaceContext;
 
 /**
@@ -29,8 +30,14 @@ public class CCCNamespaceContext implements NamespaceContext {
         else if(prefix.equals(CCCNamespaces.XAdES.getPrefix())){
             return CCCNamespaces.XAdES.getURI();
         }
-        else{
+        else if(prefix.equals(CCCNamespaces.FA.getPrefix())){
+            return CCCNamespaces.FA.getURI();
+        }
+        else if(prefix.equals(CCCNamespaces.XMLDSIG.getPrefix())){
             return CCCNamespaces.XMLDSIG.getURI();
+        }
+        else{
+            return XMLConstants.NULL_NS_URI;
         }
     }
 

@@ -98,9 +98,9 @@ public class XAdES_BES_CCC extends XAdES_BES<Document> {
     }
 
     /**
-     * Maps each supplier Id to its main attribute texts. If two attributes have the same supplier
-     * Id, the later one replaces the earlier. HashMap order is not fixed, so the order of SVGs is
-     * not fixed either.
+     * Maps each supplier Id to its main attribute texts. Attributes with the same supplier Id add
+     * their texts to one list. HashMap order is not fixed, so the order of SVGs is not fixed
+     * either.
      */
     protected Map<String, List<String>> extractAttrValuesBySupplier(NodeList attributes) {
 
@@ -112,7 +112,7 @@ public class XAdES_BES_CCC extends XAdES_BES<Document> {
 
             List<String> attrValues = extractAttrValues(attribute.getElementsByTagName("att:MainAttribute"));
 
-            result.put(supplier, attrValues);
+            result.computeIfAbsent(supplier, key -> new ArrayList<>()).addAll(attrValues);
         }
         return result;
     }
@@ -236,9 +236,14 @@ public class XAdES_BES_CCC extends XAdES_BES<Document> {
             qualifprops.appendChild(unsignedProps);
         }
 
-        // If an existing UnsignedProperties has no UnsignedSignatureProperties child, this returns
-        // null.
-        return (Element) unsignedProps.getElementsByTagName("etsi:UnsignedSignatureProperties").item(0);
+        // An existing UnsignedProperties without an UnsignedSignatureProperties child gets one, ahead
+        // of its UnsignedDataObjectProperties.
+        Element unsignedSignatureProps = (Element) unsignedProps.getElementsByTagName("etsi:UnsignedSignatureProperties").item(0);
+        if (unsignedSignatureProps == null) {
+            unsignedSignatureProps = ElementBuilder.newBuilder(xades, Namespaces.XAdES, "UnsignedSignatureProperties").build();
+            unsignedProps.insertBefore(unsignedSignatureProps, unsignedProps.getFirstChild());
+        }
+        return unsignedSignatureProps;
     }
 
     /**

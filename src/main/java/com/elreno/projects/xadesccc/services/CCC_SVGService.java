@@ -71,17 +71,16 @@ public class CCC_SVGService implements SVGService {
     }
 
     /**
-     * opacity must lie between 0.0 and 1.0, or AlphaComposite throws IllegalArgumentException. A
-     * source of TYPE_CUSTOM is rejected by the BufferedImage constructor. If the type has no alpha
-     * channel, the faded pixels blend over the new buffer's initial black.
+     * opacity must lie between 0.0 and 1.0, or AlphaComposite throws IllegalArgumentException.
+     * The faded pixels blend over the new buffer's initial transparency, whatever the source type.
      */
     public BufferedImage changeOpacity(BufferedImage originalImage, float opacity) {
 
         int initialWidth = originalImage.getWidth(null);
         int initialHeight = originalImage.getHeight(null);
 
-        //Create a new buffer of the same size and type provided by the original image
-        BufferedImage resizedImage = new BufferedImage(initialWidth, initialHeight, originalImage.getType());
+        //Create a new buffer of the same size as the original image, with an alpha channel
+        BufferedImage resizedImage = new BufferedImage(initialWidth, initialHeight, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = resizedImage.createGraphics();
         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacity));
         g.drawImage(originalImage, 0, 0, initialWidth, initialHeight, null);

@@ -35,8 +35,10 @@ public class XAdESACCCVerifier extends XAdESAVerifier {
         // Unsigned signature properties, without CounterSignature and ArchiveTimeStamp
         Element unsignedSignatureProperties = (Element) xadesa.getElementsByTagName("etsi:UnsignedSignatureProperties").item(0);
         // The removals change the passed DOM in place, so the caller's element loses both children
-        // after this call.
-        unsignedSignatureProperties.removeChild(unsignedSignatureProperties.getElementsByTagName("etsi:CounterSignature").item(0));
+        // after this call. A signature that was never counter-signed has only the time-stamp to
+        // lose.
+        if (unsignedSignatureProperties.getElementsByTagName("etsi:CounterSignature").getLength() > 0)
+            unsignedSignatureProperties.removeChild(unsignedSignatureProperties.getElementsByTagName("etsi:CounterSignature").item(0));
         unsignedSignatureProperties.removeChild(unsignedSignatureProperties.getElementsByTagName("etsi:ArchiveTimeStamp").item(0));
         tsToken = ArrayUtils.addAll(tsToken, XAdESAUtils.getOctetSFrom(unsignedSignatureProperties.getChildNodes(), 0, method));
 

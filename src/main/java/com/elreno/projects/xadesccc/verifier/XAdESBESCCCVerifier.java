@@ -214,7 +214,7 @@ public class XAdESBESCCCVerifier implements XAdESVerifier<Verifier_Parameters, C
                 attrList.add(signatureType.getValue());
             }
         } catch (JAXBException e) {
-            throw new XadesVerificationException(e.getMessage(), e.getCause());
+            throw new XadesVerificationException(e.getMessage(), e);
         }
         return res;
     }

@@ -111,8 +111,9 @@ public final class DSS_Service_CXF implements DSS_Service<Document>
 
 			return xadesA;
 		} else {
-			throw new XAdESClientCCCException(response.getResult()
-					.getResultMessage().getValue());
+			// The result message is optional; without it the major code is the reason
+			throw new XAdESClientCCCException(response.getResult().getResultMessage() == null
+					? response.getResult().getResultMajor() : response.getResult().getResultMessage().getValue());
 		}
 		
 	}

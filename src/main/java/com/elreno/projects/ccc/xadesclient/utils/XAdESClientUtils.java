@@ -21,10 +21,10 @@ public class XAdESClientUtils {
 
     public static String zipTo(String zipFile, String[] listFiles, byte[] xades) throws XAdESClientCCCException {
 
-        try {
-            // The signature is written first, as META-INF/iRolesXAdESA.xml, and every listed file
-            // follows at the archive root. Entry names are encoded in UTF-8.
-            ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile), Charset.forName("UTF-8"));
+        // The signature is written first, as META-INF/iRolesXAdESA.xml, and every listed file
+        // follows at the archive root. Entry names are encoded in UTF-8. The stream is closed on
+        // failure too.
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile), Charset.forName("UTF-8"))) {
             ZipEntry e = new ZipEntry("META-INF/iRolesXAdESA.xml");
             out.putNextEntry(e);
             out.write(xades);

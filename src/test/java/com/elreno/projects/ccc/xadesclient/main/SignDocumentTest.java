@@ -68,6 +68,10 @@ public class SignDocumentTest {
 		return Signers.parse(new String(Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
 	}
 
+	static XAdESResult verifyA(XAdESBESVerifierDetached bes, Document xadesA) throws Exception {
+		return new XAdESACCCVerifier(Levels.xlVerifier(new BasicXAdESCVerifier(Levels.tVerifier(bes)))).verify(new Verifier_Parameters(xadesA));
+	}
+
 	@Test
 	void signsWithTheAttributesAndGetsTheCounterSignedXadesA() throws Exception {
 		assertTrue(printed.contains("Supplier OE\nResponseResult 200\nSupplier OA\nResponseResult 200"), printed);
@@ -78,9 +82,14 @@ public class SignDocumentTest {
 		assertEquals(2, xadesA.getElementsByTagName("ccc:SVG").getLength());
 		XAdESBESVerifierDetached bes = new XAdESBESVerifierDetached(Signers.VERIFIER,
 				new DataProviderMap(Collections.singletonMap("teste.xml", "signed document".getBytes())), HashAlgorithms.SHA256);
-		XAdESResult result = new XAdESACCCVerifier(Levels.xlVerifier(new BasicXAdESCVerifier(Levels.tVerifier(bes))))
-				.verify(new Verifier_Parameters(read("XAdESA.xml")));
+		XAdESResult result = verifyA(bes, read("XAdESA.xml"));
 		assertTrue(result.isResult(), () -> String.valueOf(result.reasons()));
+		// the XAdES-A as the DSS made it, before its counter-signature, holds too
+		Document beforeCounterSigning = read("XAdESA.xml");
+		Element counterSignatureElement = (Element) beforeCounterSigning.getElementsByTagName("etsi:CounterSignature").item(0);
+		counterSignatureElement.getParentNode().removeChild(counterSignatureElement);
+		XAdESResult before = verifyA(bes, beforeCounterSigning);
+		assertTrue(before.isResult(), () -> String.valueOf(before.reasons()));
 		XAdESVerifierCSignature counterSignature = new XAdESVerifierCSignature(bes);
 		XAdESResult counterSigned = counterSignature.verify(new Verifier_Parameters(xadesA));
 		assertTrue(counterSigned.isResult() && counterSigned.cSignaturesResults().get(0).isResult());
