@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.security.Signature;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,9 +28,11 @@ import com.elreno.components.xadesbes.verifier.impl.XAdESBESVerifierEnveloped;
 import com.elreno.components.xadesbes.verifier.impl.XAdESBESVerifierEnveloping;
 import com.elreno.components.xadesinterface.exceptions.XadesException;
 import com.elreno.components.xadesinterface.impl.commons.HashAlgorithms;
+import com.elreno.components.xadesinterface.impl.commons.SignAlgorithms;
 import com.elreno.components.xadesinterface.impl.parameters.Signer_Parameters;
 import com.elreno.components.xadesinterface.impl.parameters.Verifier_Parameters;
 import com.elreno.components.xadesinterface.services.data.DataProviderMap;
+import com.elreno.components.xadesinterface.services.signer.BasicVerifierProvider;
 import com.elreno.components.xadesinterface.services.signer.HSMSignerProvider;
 import com.elreno.components.xadesinterface.verifier.XAdESResult;
 
@@ -103,6 +106,16 @@ public class XAdESBESTest {
 		data.put("doc.txt", "signed documenT".getBytes(StandardCharsets.UTF_8));
 		assertFalse(new XAdESBESVerifierDetached(Signers.VERIFIER, new DataProviderMap(data), HashAlgorithms.SHA256)
 				.verify(new Verifier_Parameters(signed)).isResult());
+	}
+
+	@Test
+	void aSha512RsaSignatureValueVerifies() throws Exception {
+		byte[] signedInfo = "signed info".getBytes(StandardCharsets.UTF_8);
+		Signature rsa = Signature.getInstance("SHA512withRSA");
+		rsa.initSign(pki.key("signer"));
+		rsa.update(signedInfo);
+		assertTrue(new BasicVerifierProvider(SignAlgorithms.SH512RSA).validate(rsa.sign(), signedInfo,
+				pki.certificate("signer").getPublicKey()).isResult());
 	}
 
 	@Test
