@@ -174,8 +174,8 @@ public class BasicCCManager implements CCManager{
 			// The builder provider is looked up by name, so it must already be registered with
 			// Security. The chain starts from the keystore certificate for the alias and is
 			// completed from the map keyed by subject DN.
-			ccBuilder = (Certificate[]) (new BaseCertChainBuilder(this.getMap(this.getCertificateDataBase()),new BaseCertChainValidatorWithProviderDefinition(Security.getProvider(
-					this.getCcbuilderProv())))).buildCompleteCC(this.getCertByAlias(alias));
+			ccBuilder = new BaseCertChainBuilder(this.getMap(this.getCertificateDataBase()),new BaseCertChainValidatorWithProviderDefinition(Security.getProvider(
+					this.getCcbuilderProv()))).buildCompleteCC(this.getCertByAlias(alias));
 		} catch (CCValidatorBaseException e) {
 			throw new CCManagerException(e.getMessage(), e);
 		} catch (CCBuilderBaseException e) {

@@ -103,26 +103,24 @@ public class BaseCRLChecker implements CRLChecker {
 				pair = getCRL(xtarget);
 				crls.put(xtarget.getSubjectX500Principal().getName(), pair);
 				if(isCertificateRevoked((X509CRL) pair.getCRL(), 
-						(X509Certificate) xtarget, 
+						xtarget, 
 						chain[i+1]))
 					return new CRLCheckerResponse(true, 
 							((X509CRL) pair.getCRL()).
-							getRevokedCertificate((X509Certificate) 
-									xtarget).getRevocationReason(), crls);
+							getRevokedCertificate(xtarget).getRevocationReason(), crls);
 			}		
 			// verify if the last certificate is root and, if so, skip it
 			xtarget = (X509Certificate) this.cf.generateCertificate(
 					new ByteArrayInputStream(chain[chain.length - 1].getEncoded()));
 			if(!CertificateUtils.isSelfSigned(
-					(X509Certificate) xtarget)) {
+					xtarget)) {
 				pair = this.getCRL(xtarget);
 				crls.put(xtarget.getSubjectX500Principal().getName(), pair);
 				if(this.isCertificateRevoked((X509CRL) pair.getCRL(),
-						(X509Certificate) xtarget))
+						xtarget))
 					return new CRLCheckerResponse(true, 
 							((X509CRL) pair.getCRL()).
-							getRevokedCertificate((X509Certificate) 
-									xtarget).getRevocationReason(), crls);
+							getRevokedCertificate(xtarget).getRevocationReason(), crls);
 			}		
 		} catch (CertificateException e) {
 			throw new CRLBaseException("CertificateException: " + e.getMessage(), e);
@@ -146,10 +144,10 @@ public class BaseCRLChecker implements CRLChecker {
 			CRLPair pair = getCRL(xcert);
 			crls.put(xcert.getSubjectX500Principal().getName(), pair);			
 			if(this.isCertificateRevoked((X509CRL) pair.getCRL(), 
-					(X509Certificate) xcert, 
+					xcert, 
 					issuer)) 
 				return new CRLCheckerResponse(true, 
-						((X509CRL) pair.getCRL()).getRevokedCertificate((X509Certificate) xcert).getRevocationReason(), crls);
+						((X509CRL) pair.getCRL()).getRevokedCertificate(xcert).getRevocationReason(), crls);
 				
 		} catch (CertificateException e) {
 			throw new CRLBaseException("CertificateException: " + e.getMessage(), e);
@@ -171,17 +169,16 @@ public class BaseCRLChecker implements CRLChecker {
 		try {
 			xcert = (X509Certificate) this.cf.generateCertificate(
 					new ByteArrayInputStream(certificate.getEncoded()));
-			if(CertificateUtils.isSelfSigned((X509Certificate) xcert))
+			if(CertificateUtils.isSelfSigned(xcert))
 				throw new CRLBaseException("The passed certificate is a root self-signed certificate");
 			CRLPair pair = getCRL(xcert);
 			crls.put(xcert.getSubjectX500Principal().getName(), pair);
 			
 			if(this.isCertificateRevoked((X509CRL) pair.getCRL(),
-					(X509Certificate) xcert)) 
+					xcert)) 
 				return new CRLCheckerResponse(true, 
 						((X509CRL) pair.getCRL()).
-						getRevokedCertificate((X509Certificate) 
-								xcert).getRevocationReason(), crls);
+						getRevokedCertificate(xcert).getRevocationReason(), crls);
 				
 		} catch (CertificateException e) {
 			throw new CRLBaseException("CertificateException: " + e.getMessage(), e);

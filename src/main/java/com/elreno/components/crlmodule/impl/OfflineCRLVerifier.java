@@ -45,7 +45,7 @@ public class OfflineCRLVerifier extends AbstractCRLVerifier implements CRLVerifi
      * below that take a reference date, before they delegate.
      */
     @Override
-    protected CRLValidationError checkCRLValidity(final X509CRL crl, final int desMillis) {
+    protected CRLValidationError checkCRLValidity(final X509CRL crl, final int maxUnsyncMillis) {
 
         // the validity is checked against the reference date in verifyResponse
 
