@@ -10,6 +10,7 @@ import com.elreno.components.crlmodule.CRLVerifier;
 import com.elreno.components.crlmodule.exceptions.CRLBaseException;
 import com.elreno.components.crlmodule.utils.CertificateUtils;
 
+import java.io.ByteArrayInputStream;
 import java.security.cert.CRLReason;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
@@ -206,7 +207,7 @@ public class CRLandDeltaCRLChecker implements CRLChecker {
                 }
 
                 xtarget = (X509Certificate) this.cf
-                        .generateCertificate(new java.io.ByteArrayInputStream(
+                        .generateCertificate(new ByteArrayInputStream(
                                 chain[i].getEncoded()));
 
                 // Throws if the certificate has no distribution points, so every certificate
@@ -262,7 +263,7 @@ public class CRLandDeltaCRLChecker implements CRLChecker {
 
             // get last certificate from the chain
             xtarget = (X509Certificate) this.cf
-                    .generateCertificate(new java.io.ByteArrayInputStream(
+                    .generateCertificate(new ByteArrayInputStream(
                             chain[chain.length - 1].getEncoded()));
 
             // A self-signed last certificate is treated as a root and not checked. Any other last
@@ -329,7 +330,7 @@ public class CRLandDeltaCRLChecker implements CRLChecker {
         try {
             // Only the target is re-parsed. The issuer goes to the verifier exactly as passed.
             final X509Certificate xcert = (X509Certificate) this.cf
-                    .generateCertificate(new java.io.ByteArrayInputStream(
+                    .generateCertificate(new ByteArrayInputStream(
                             certificate.getEncoded()));
 
             pair = this.getCRL(xcert);
@@ -390,7 +391,7 @@ public class CRLandDeltaCRLChecker implements CRLChecker {
 
         try {
             xcert = (X509Certificate) this.cf
-                    .generateCertificate(new java.io.ByteArrayInputStream(
+                    .generateCertificate(new ByteArrayInputStream(
                             certificate.getEncoded()));
 
             // Unlike the chain check, which skips a self-signed last certificate, this form throws

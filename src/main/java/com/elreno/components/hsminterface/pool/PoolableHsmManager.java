@@ -97,7 +97,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public byte[] encrypt(byte[] data, String cipherTransform, String alias) throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		byte[] result = null;
 
 		try {
@@ -124,7 +124,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public String generateKeyPair() throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		String result = null;
 
 		try {
@@ -150,7 +150,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public String generateKeyPair(String alias) throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		String result = null;
 
 		try {
@@ -176,7 +176,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public Certificate[] getCertificateChain(String alias) throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		Certificate[] result = null;
 
 		try {
@@ -203,7 +203,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public byte[] getCertificateRequest(String alias) throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		byte[] result = null;
 
 		try {
@@ -230,7 +230,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public void setCertificateChain(String alias, Certificate[] chain) throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 
 		try {
 			hsm = (HsmManager) objectPool.borrowObject();
@@ -255,7 +255,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public byte[] sign(byte[] data, String alias) throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		byte[] result = null;
 
 		try {
@@ -309,7 +309,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public PublicKey getPublicKey(String alias) throws NotImplementedException,  HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		PublicKey result = null;
 
 		try {
@@ -333,7 +333,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public String getCriptoAlgo() throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		String result = null;
 
 		try {
@@ -359,7 +359,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public String getHashAlgo() throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		String result = null;
 
 		try {
@@ -382,7 +382,7 @@ public class PoolableHsmManager implements HsmManager
 		return result;
 	}
 	public boolean containsAlias(String alias) throws NotImplementedException,HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		// There is no outer Throwable catch here, so Errors propagate unwrapped. Pool exhaustion
 		// (NoSuchElementException) and a closed pool (IllegalStateException) become
 		// HsmManagerException.
@@ -418,7 +418,7 @@ public class PoolableHsmManager implements HsmManager
 	}
 
 	public byte[] signNoHash(byte[] data, String alias) throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		byte[] result = null;
 
 		try {
@@ -446,7 +446,7 @@ public class PoolableHsmManager implements HsmManager
 	 * The size is passed unchanged to the pooled instance; no range is checked here.
 	 */
 	public byte[] getRandom(int size) throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		byte[] result = null;
 
 		try {
@@ -472,7 +472,7 @@ public class PoolableHsmManager implements HsmManager
 
 	}
 	public byte[] encryptSymmetric(byte[] input, String motherKeyAlias) throws HsmManagerException {
-		com.elreno.components.hsminterface.HsmManager hsm = null;
+		HsmManager hsm = null;
 		byte[] result = null;
 
 		try {

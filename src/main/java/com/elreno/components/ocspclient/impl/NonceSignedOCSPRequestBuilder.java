@@ -439,7 +439,7 @@ implements OCSPRequestBuilder {
 			}
 
 			return aux;
-		} catch (java.security.cert.CertificateException e) {
+		} catch (CertificateException e) {
 			throw new OCSPClientRequestBuilderException(
 					"CertificateException: " + e.getMessage()
 			);
@@ -495,8 +495,8 @@ implements OCSPRequestBuilder {
 	 * extension is set only if useNonce is true.
 	 */
 	@Override
-	protected org.bouncycastle.cert.ocsp.OCSPReqBuilder setRequestExtensions(
-			org.bouncycastle.cert.ocsp.OCSPReqBuilder reqGen
+	protected OCSPReqBuilder setRequestExtensions(
+			OCSPReqBuilder reqGen
 	) throws OCSPClientBaseException {
 		if (this.useNonce) {
 			return setNonceExtension(reqGen);
