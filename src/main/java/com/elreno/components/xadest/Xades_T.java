@@ -72,7 +72,7 @@ public class Xades_T<T> implements XAdES<Document,T>{
 	public Document generate(Signer_Parameters<T> toSign) throws XadesException {
 		log.info("Generating a XADES-T");
 		// XadesBes 
-		Document document = (Document) getXadesBes().generate(toSign);
+		Document document = getXadesBes().generate(toSign);
 		Element qualifyingProperties;
 		Element signatureValue;
 		byte[] tsToken;

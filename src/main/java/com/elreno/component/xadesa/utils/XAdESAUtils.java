@@ -58,9 +58,9 @@ public class XAdESAUtils {
 			Document xadesA, String canonMethod) throws XadesException {
 		// The digest is taken from a copy because extractDigest removes counter-signatures from
 		// the document it reads. The timestamp is then appended to the original.
-		Document xadesDummy = duplicateDom(xadesA);
+		Document xadesCopy = duplicateDom(xadesA);
 		// Creates the digest from the document, querying TSA for a timestamp
-		byte[] timestamp = stamper.getTimestamp(extractDigest(xadesDummy,
+		byte[] timestamp = stamper.getTimestamp(extractDigest(xadesCopy,
 				canonMethod));
 		Element unsignedSignatureProperties = (Element) xadesA
 				.getElementsByTagName("etsi:UnsignedSignatureProperties").item(0);
@@ -170,13 +170,13 @@ public class XAdESAUtils {
 
 	private static Document duplicateXades(Document oldXades, Document newXades)
 			throws Exception {
-		// Select the root element in doc1 (the root is the first element)
-		Element root1 = oldXades.getDocumentElement();
-		// grab the first child of the root in doc1
-		Element personInDoc1 = (Element) root1.getFirstChild();
-		Node importedPerson = newXades.importNode(personInDoc1, true);
-		Element root2 = newXades.getDocumentElement();
-		root2.appendChild(importedPerson);
+		// Select the root element of the old XAdES
+		Element oldRoot = oldXades.getDocumentElement();
+		// grab the first child of that root
+		Element firstChild = (Element) oldRoot.getFirstChild();
+		Node importedChild = newXades.importNode(firstChild, true);
+		Element newRoot = newXades.getDocumentElement();
+		newRoot.appendChild(importedChild);
 		return newXades;
 	}
 

@@ -75,7 +75,7 @@ public class XAdESTVerifier implements XAdESVerifier<Verifier_Parameters, XAdESR
         // Fails when the signing time is later than the token time. Example: token 10:00 and
         // signing 10:05 gives TIMESTAMP_DATE_INVALID.
         timestampresult.add(XAdESTUtils.after(stampDate, signingTime, VerifierReason.TIMESTAMP_DATE_INVALID));
-        timestampresult.add(XadesUtils.compare(Boolean.valueOf(true), stamper.verify(timeStamp, signatureValue), VerifierReason.TIMESTAMP_DIGESTVALUE_INVALID));
+        timestampresult.add(XadesUtils.compare(true, stamper.verify(timeStamp, signatureValue), VerifierReason.TIMESTAMP_DIGESTVALUE_INVALID));
         return timestampresult;
     }
 

@@ -3,7 +3,6 @@ package com.elreno.components.xadesinterface.services.verifier;
 import com.google.common.base.Preconditions;
 import com.elreno.components.crlmodule.CRLChecker;
 import com.elreno.components.crlmodule.CRLCheckerResponse;
-import com.elreno.components.crlmodule.CRLPair;
 import com.elreno.components.crlmodule.exceptions.CRLBaseException;
 import com.elreno.components.xadesc.exceptions.ValidationServiceException;
 import com.elreno.components.xadesc.services.CRLResponse;
@@ -130,9 +129,9 @@ public abstract class CertificatesCRLVerifier implements ValidationService {
 			// are skipped, and the result may be shorter than the input.
 			if (responses.getCrls().containsKey(
 					certificates[i].getSubjectX500Principal().getName())) {
-				response = (X509CRL) ((CRLPair) responses.getCrls()
+				response = (X509CRL) responses.getCrls()
 						.get(certificates[i].getSubjectX500Principal()
-								.getName())).getCRL();
+								.getName()).getCRL();
 				result.add(parse(response));
 			}
 		}

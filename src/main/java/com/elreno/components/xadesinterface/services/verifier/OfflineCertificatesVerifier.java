@@ -87,8 +87,8 @@ public class OfflineCertificatesVerifier implements
         try {
             // The chain is validated as of signingDate, not the current time. Exactly one reason
             // is added, and a validator exception is rethrown instead of becoming a reason.
-            result.add(XadesUtils.compare(Boolean.valueOf(true), Boolean.valueOf(ccValidator.validateChain(certificates,
-                    signingDate).isValid()),
+            result.add(XadesUtils.compare(true, ccValidator.validateChain(certificates,
+                    signingDate).isValid(),
                     VerifierReason.CERTIFICATE_CHAIN_INVALID));
         } catch (CCValidatorBaseException e) {
             throw new XadesVerificationException(e.getMessage(), e);
