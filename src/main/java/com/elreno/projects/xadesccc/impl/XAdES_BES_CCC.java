@@ -117,12 +117,12 @@ public class XAdES_BES_CCC extends XAdES_BES<Document> {
         return result;
     }
 
-    protected List<String> extractAttrValues(NodeList maiNattributes) {
+    protected List<String> extractAttrValues(NodeList mainAttributes) {
 
         List<String> attrsId = new ArrayList<>();
 
-        for (int i = 0; i < maiNattributes.getLength(); i++) {//get the MainAttributes from the attribute
-            Element attribute = (Element) maiNattributes.item(i);
+        for (int i = 0; i < mainAttributes.getLength(); i++) {//get the MainAttributes from the attribute
+            Element attribute = (Element) mainAttributes.item(i);
 
             attrsId.add(getAttrValue(attribute));// get the attribute value
         }

@@ -13,7 +13,6 @@ import java.util.UUID;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.w3._2000._09.xmldsig.ObjectType;
 import org.w3._2000._09.xmldsig.SignatureType;
 
 import pt.nortenex.ccc.commons.messages.attribute.AttributeSupplierType;
@@ -64,11 +63,11 @@ public class CCCAttributeRetrieverManagerImpl implements CCCAttributeRetrieverMa
         for (AttributesType attributesType : attributesTypeList) {
             List<SignatureType> signatureTypeList = attributesType.getSignedAttributes().getSignatureAttribute();
             for (SignatureType signatureType : signatureTypeList) {
-                // Only the first Object of each signature is read, and it is cast to ObjectType. A
+                // Only the first Object of each signature is read, as an ObjectType. A
                 // signature with no objects throws IndexOutOfBoundsException, and any other object
                 // type throws ClassCastException. The result holds one attribute per signature
                 // across all responses.
-                res.add(((ObjectType)signatureType.getObject().get(0)).getAttribute());
+                res.add(signatureType.getObject().get(0).getAttribute());
             }
         }
         return res;

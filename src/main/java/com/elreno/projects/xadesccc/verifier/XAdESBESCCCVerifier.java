@@ -41,7 +41,6 @@ import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x500.style.IETFUtils;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
-import org.w3._2000._09.xmldsig.ObjectType;
 import org.w3._2000._09.xmldsig.SignatureType;
 import org.w3c.dom.DOMException;
 import org.w3c.dom.Element;
@@ -120,7 +119,7 @@ public class XAdESBESCCCVerifier implements XAdESVerifier<Verifier_Parameters, C
                 for (SignatureType signedAttribute : entry.getValue()) {
                     // getXAdESAttributes already required exactly one Object per SignatureType, so
                     // index 0 always exists.
-                    AttributeType attribute = ((ObjectType) signedAttribute.getObject().get(0)).getAttribute();
+                    AttributeType attribute = signedAttribute.getObject().get(0).getAttribute();
                     personalDataSet.add(attribute.getPersonalData());
                     String citizenInfo = MessageFormat.format("{0} - {1}", attribute.getPersonalData().getNIC(), attribute.getPersonalData().getName());
                     log.info(MessageFormat.format("Validating attribute {0} that was used by citizen {1} when signing.", attribute.getMainAttribute().getAttributeID(), citizenInfo));
@@ -156,7 +155,7 @@ public class XAdESBESCCCVerifier implements XAdESVerifier<Verifier_Parameters, C
         }
 
         JcaX509CertificateHolder holder;
-        holder = new JcaX509CertificateHolder((X509Certificate) CertChainUtils.sortCertChain(certificates).get(0));
+        holder = new JcaX509CertificateHolder(CertChainUtils.sortCertChain(certificates).get(0));
         X500Name x500name = holder.getSubject();
         RDN cn = x500name.getRDNs(BCStyle.CN)[0];
         RDN serials = x500name.getRDNs(BCStyle.SERIALNUMBER)[0];
@@ -203,7 +202,7 @@ public class XAdESBESCCCVerifier implements XAdESVerifier<Verifier_Parameters, C
                 if (signatureType.getValue().getObject() == null || signatureType.getValue().getObject().size() != 1) {
                     throw new XadesVerificationException("Signed attribute malformed. One and only one signed attribute should exist per SignatureType element");
                 }
-                AttributeSupplierType attributeSupplier = ((ObjectType) signatureType.getValue().getObject().get(0)).getAttribute().getAttributeSupplier();
+                AttributeSupplierType attributeSupplier = signatureType.getValue().getObject().get(0).getAttribute().getAttributeSupplier();
                 // AttributeSupplierType is the map key, so grouping depends on its equals and
                 // hashCode.
                 List<SignatureType> attrList = res.get(attributeSupplier);

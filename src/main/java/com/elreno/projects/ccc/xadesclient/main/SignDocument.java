@@ -189,7 +189,7 @@ public class SignDocument {
 				// Only the first attribute of an accepted reply is kept; a "200" reply with none
 				// throws IndexOutOfBoundsException, one that is not a SignatureType throws
 				// ClassCastException.
-				SignatureType sa = (SignatureType)at.get(i).getSignedAttributes().getSignatureAttribute().get(0);
+				SignatureType sa = at.get(i).getSignedAttributes().getSignatureAttribute().get(0);
 				att.add(sa);
 			}
 			System.out.println("ResponseResult " + at.get(i).getResponseResult().getResultCode());

@@ -146,7 +146,7 @@ public final class DSS_Service_CXF implements DSS_Service<Document>
 	 * @throws XAdESClientCCCException 
 	 */
 	public <T> Document marshalling(
-			javax.xml.bind.JAXBElement<T> sigElement) throws XAdESClientCCCException {
+			JAXBElement<T> sigElement) throws XAdESClientCCCException {
 		Document document = null;
 		try {
 			// Each call marshals into a new empty DOM document.
@@ -173,7 +173,7 @@ public final class DSS_Service_CXF implements DSS_Service<Document>
 	 * @return Signature Type Element
 	 * @throws XAdESClientCCCException 
 	 */
-	public <T> javax.xml.bind.JAXBElement<T> unmarshalling(Node signature) throws XAdESClientCCCException {
+	public <T> JAXBElement<T> unmarshalling(Node signature) throws XAdESClientCCCException {
 		Unmarshaller unmarshaller;
 		JAXBElement<T> sigElement;
 
