@@ -207,7 +207,7 @@ public abstract class XAdES_BES<T> implements XAdES<Document, T> {
     try {
       // The DER encoding of the certificate is stored as single-line Base64 text.
       x509Cert.appendChild(
-          dom.createTextNode(new String(Base64.encodeBase64((certificate.getEncoded())))));
+          dom.createTextNode(new String(Base64.encodeBase64(certificate.getEncoded()))));
     } catch (CertificateEncodingException e) {
       log.error("Error while getting the encoded form the certificate", e);
       throw new XadesException(e.getMessage(), e);
@@ -304,7 +304,7 @@ public abstract class XAdES_BES<T> implements XAdES<Document, T> {
       // The digest is the Base64 hash of the DER certificate. It uses the same hash whose URI goes
       // into DigestMethod, so the two always agree.
       return SigningCertificateBuilder.newBuilder(dom)
-          .withDigest(new String(this.XAdESDigest((certificate.getEncoded()))),
+          .withDigest(new String(this.XAdESDigest(certificate.getEncoded())),
               this.algorithms.getHash().getURI()
           )
           .withIssuer(
